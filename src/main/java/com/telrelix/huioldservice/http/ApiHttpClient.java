@@ -28,6 +28,10 @@ public class ApiHttpClient {
      */
     public static String LOGIN_OUT = API_URL + API_VERSION + "/site/logout";
     /**
+     * 修改密码
+     */
+    public static String CHANGE_PASSWORD = API_URL + API_VERSION + "/site/changePassword";
+    /**
      * 获取用户信息
      */
     public static String ACCOUNT = API_URL + API_VERSION + "/site/account";
@@ -203,6 +207,7 @@ public class ApiHttpClient {
         GET_COMMUNITY_BYCITY = API_URL + API_VERSION + "/worker/property/get_community_list";
         LOGIN = API_URL + "/Site/login";
         LOGIN_OUT = API_URL + API_VERSION + "/site/logout";
+        CHANGE_PASSWORD = API_URL + API_VERSION + "/site/changePassword";
         ACCOUNT = API_URL + API_VERSION + "/site/account";
         INDEX = API_URL + API_VERSION + "/index/index";
         SITE_INDEX = API_URL + API_VERSION + "/site/index";
