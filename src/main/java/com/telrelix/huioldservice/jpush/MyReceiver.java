@@ -241,7 +241,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 需通过CHANNEL_ID得到所设置的通道状态
-            if (!notifyManager.areChannelsEnabled("channel_new_chat")) {
+            if (!notifyManager.areChannelsEnabled("channel_normmal")) {
                 return;
             }
         }

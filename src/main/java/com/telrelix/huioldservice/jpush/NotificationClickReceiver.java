@@ -102,7 +102,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         // the checked package.
         List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(100);
         for (ActivityManager.RunningTaskInfo info : list) {
-            if (info.topActivity.getPackageName().equals("com.telrelix.huiworker") || info.baseActivity.getPackageName().equals("com.telrelix.huiworker")) {
+            if (info.topActivity.getPackageName().equals(context.getPackageName()) || info.baseActivity.getPackageName().equals(context.getPackageName())) {
                 isAppRunning = true;
                 break;
             }
