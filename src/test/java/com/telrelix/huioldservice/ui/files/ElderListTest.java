@@ -75,15 +75,15 @@ public class ElderListTest extends FilesTest {
     public void searchFindsByKeywordWithinTheInstitution() throws Exception {
         login();
         OldPeopleListActivity list = start(OldPeopleListActivity.class, new Intent().putExtra("institution_id", "1"));
-        list.findViewById(R.id.iv_right_search).performClick();
+        tap(list, R.id.iv_right_search);
         OldPeopleSearchActivity s = next(OldPeopleSearchActivity.class);
         type(s, R.id.et_search, "建国");
-        s.findViewById(R.id.tv_search).performClick();
+        tap(s, R.id.tv_search);
         click(loaded(s, R.id.listview, 1), 0);
         assertEquals(2, next(OldDetailActivity.class).getIntent().getIntExtra("old_id", 0));
 
         type(s, R.id.et_search, "赵德明");
-        s.findViewById(R.id.tv_search).performClick();
+        tap(s, R.id.tv_search);
         loaded(s, R.id.listview, 0);
         assertEquals(View.VISIBLE, s.findViewById(R.id.rel_no_data).getVisibility());
     }

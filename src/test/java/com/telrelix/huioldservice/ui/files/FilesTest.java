@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrelix.huioldservice.AppTest;
 import com.telrelix.huioldservice.R;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,16 +28,37 @@ abstract class FilesTest extends AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The intent as the other side of a real start gets it: serialized, so its extras are copies. */
+    private static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
     /** The screen the last tap started, running. */
     static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
+        return start(cls, parceled(intent));
     }
 
     /** Hands a finished picker's result back to the screen that started it. */
     static void back(Activity caller, Activity picker) {
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
+    }
+
+    /** ButterKnife drops a click until the previous one's post has run, so the looper runs first. */
+    static void tap(Activity a, int id) {
+        idle();
+        a.findViewById(id).performClick();
+    }
+
+    @After
+    public void runPendingPosts() {
+        idle();
     }
 
     static String text(Activity a, int id) {
@@ -61,6 +84,7 @@ abstract class FilesTest extends AppTest {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month - 1, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Confirms the open call dialog and checks that the dialer got the number. */

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.http.ApiHttpClient;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +41,6 @@ public class MedicationPlanTest extends MedicationTest {
     private Add_EditYongYaoActivity openAddForm(int elderId) {
         return start(Add_EditYongYaoActivity.class, new Intent().putExtra("type", 0).putExtra("type_name", "添加用药计划")
                 .putExtra("old_id", elderId).putExtra("institution_id", "1"));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static View drugRow(Add_EditYongYaoActivity a, int i) {
@@ -139,7 +135,7 @@ public class MedicationPlanTest extends MedicationTest {
         Add_EditYongYaoActivity a = follow(detail, Add_EditYongYaoActivity.class);
         assertEquals("2024-01-01", text(a, R.id.tv_start_time));
         assertEquals("钙尔奇D", text(drugRow(a, 1), R.id.et_yaowu_name));
-        assertTrue(!drugRow(a, 1).findViewById(R.id.et_yaowu_name).isEnabled());
+        assertFalse(drugRow(a, 1).findViewById(R.id.et_yaowu_name).isEnabled());
 
         click(drugRow(a, 1).findViewById(R.id.iv_delete));
         waitUntil(() -> ((LinearLayout) a.findViewById(R.id.ly_yongyao_view)).getChildCount() == 1);

@@ -91,6 +91,10 @@ public abstract class MedicationTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
