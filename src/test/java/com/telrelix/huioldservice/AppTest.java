@@ -9,6 +9,7 @@ import com.telrelix.huioldservice.utils.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ public abstract class AppTest {
         }
         server.reset();
         pointAppAt(server);
+    }
+
+    /** Lets ButterKnife's click debouncer re-enable itself before the next test. */
+    @After
+    public void runPendingPosts() {
+        idle();
     }
 
     /** What the tests and the start command do instead of the real backend's fixed addresses. */

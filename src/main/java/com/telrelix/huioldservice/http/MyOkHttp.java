@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.telrelix.huioldservice.http.response.DownloadResponseHandler;
 import com.telrelix.huioldservice.http.response.IResponseHandler;
 import com.telrelix.huioldservice.http.response.JsonResponseHandler;
-import com.telrelix.huioldservice.http.response.RawResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -186,13 +185,6 @@ public class MyOkHttp {
                         @Override
                         public void run() {
                             ((JsonResponseHandler) h).onSuccess(code, json);
-                        }
-                    });
-                } else if (h instanceof RawResponseHandler) {
-                    main(new Runnable() {
-                        @Override
-                        public void run() {
-                            ((RawResponseHandler) h).onSuccess(code, text);
                         }
                     });
                 }

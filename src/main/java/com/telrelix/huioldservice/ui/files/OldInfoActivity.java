@@ -137,7 +137,7 @@ public class OldInfoActivity extends BaseActivity {
                 mTvOldPhone.setText("无");
             }
             if (!NullUtil.isStringEmpty(data.getLivetype())) {
-                mTvJuzhuqingkuang.setText(data.getLivetype());
+                mTvJuzhuqingkuang.setText(data.getLivetype_cn());
             } else {
                 mTvJuzhuqingkuang.setText("无");
             }
@@ -158,12 +158,12 @@ public class OldInfoActivity extends BaseActivity {
                 mTvJinjiPhone.setText("无");
             }
             if (!NullUtil.isStringEmpty(data.getEducation())) {
-                mTvXueli.setText(data.getEducation());
+                mTvXueli.setText(data.getEducation_cn());
             } else {
                 mTvXueli.setText("无");
             }
             if (!NullUtil.isStringEmpty(data.getPolitical())) {
-                mTvZhengzhimianmao.setText(data.getPolitical());
+                mTvZhengzhimianmao.setText(data.getPolitical_cn());
             } else {
                 mTvZhengzhimianmao.setText("无");
             }

@@ -68,6 +68,7 @@ public class ElderDetailTest extends FilesTest {
         OldInfoActivity a = start(OldInfoActivity.class, new Intent().putExtra("id", 3));
         waitUntil(() -> text(a, R.id.tv_old_name).equals("王秀英"));
         assertEquals("王强", text(a, R.id.tv_jinji_person));
+        assertEquals("与子女同住", text(a, R.id.tv_juzhuqingkuang));
         assertEquals("无", text(a, R.id.tv_xuexing));
         assertEquals("无", text(a, R.id.tv_zongjiao));
     }
