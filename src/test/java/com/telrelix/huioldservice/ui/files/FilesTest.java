@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.telrelix.huioldservice.AppTest;
 import com.telrelix.huioldservice.R;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,11 +53,6 @@ abstract class FilesTest extends AppTest {
     static void tap(Activity a, int id) {
         idle();
         a.findViewById(id).performClick();
-    }
-
-    @After
-    public void runPendingPosts() {
-        idle();
     }
 
     static String text(Activity a, int id) {

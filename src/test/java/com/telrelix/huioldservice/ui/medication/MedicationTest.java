@@ -4,53 +4,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.telrelix.huioldservice.AppTest;
 import com.telrelix.huioldservice.R;
+import com.telrelix.huioldservice.ui.ListScreenTest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the medication tests: logged in, activities started as the app starts them
- * and destroyed afterwards (their EventBus subscriptions with them).
+ * Shared steps of the medication tests, on top of the list-screen steps: following started
+ * screens and driving the confirm dialog and the date and time pickers.
  */
-public abstract class MedicationTest extends AppTest {
+public abstract class MedicationTest extends ListScreenTest {
     protected static final String TODAY = LocalDate.now().toString();
     protected static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void logIn() throws Exception {
-        login();
-    }
-
-    @After
-    public void destroyActivities() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        started.add(c);
-        return c.setup().get();
-    }
 
     /** Starts the activity the given one just asked for. */
     protected <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -84,18 +57,5 @@ public abstract class MedicationTest extends AppTest {
     protected static int count(ListView list) {
         ListAdapter a = list.getAdapter();
         return a == null ? 0 : a.getCount();
-    }
-
-    /** The row the adapter renders at a position, as the user sees it. */
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
