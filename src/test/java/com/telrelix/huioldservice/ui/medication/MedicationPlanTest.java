@@ -93,7 +93,10 @@ public class MedicationPlanTest extends MedicationTest {
         assertEquals("用药名称2", text(drug, R.id.tv_yongyao_name));
         assertEquals("钙尔奇D", text(drug, R.id.tv_name));
 
-        click(a.findViewById(R.id.iv_right));
+        View editIcon = a.findViewById(R.id.iv_right);
+        View delete = a.findViewById(R.id.tv_right);
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getRight() <= editIcon.getLeft());
+        click(editIcon);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(1, edit.getIntExtra("type", 0));
         assertEquals(2, ((ModelOldDrugDetail) edit.getSerializableExtra("mDrugDetail")).getDrug().size());

@@ -26,6 +26,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26–J28: the day's drug tasks by state, one task, marking it done; and the task states. */
@@ -66,6 +67,7 @@ public class MedicationTaskTest extends MedicationTest {
         YongyaoRecordListActivity a = start(YongyaoRecordListActivity.class, new Intent());
         TextView day = a.findViewById(R.id.tv_right);
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")), day.getText().toString());
+        assertTrue(day.isShown() && day.getWidth() > 0);
         TabLayout tabs = ((EnhanceTabLayout) a.findViewById(R.id.enhance_tab_layout)).getTabLayout();
         assertEquals("已过期", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
         ListView pending = tab(a, 0);
