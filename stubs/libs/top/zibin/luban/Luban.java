@@ -79,7 +79,7 @@ public class Luban {
                                     mListener.onSuccess(file);
                                 }
                             });
-                        } catch (final IOException e) {
+                        } catch (final Exception e) {
                             main.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -3,6 +3,8 @@ package com.telrelix.huioldservice.ui.files;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,20 +23,23 @@ import com.telrelix.huioldservice.widget.PhotoViewPagerAcitivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarePostTest extends ListScreenTest {
@@ -122,6 +127,7 @@ public class CarePostTest extends ListScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishNeedsElderAndTextThenUploadsPhotoAndListRefreshes() throws Exception {
         OldDetailActivity overview = start(OldDetailActivity.class, new Intent().putExtra("old_id", 1));
         waitUntil(() -> "共2条动态".equals(text(overview, R.id.tv_dongtai_num)));
@@ -148,8 +154,11 @@ public class CarePostTest extends ListScreenTest {
         Intent photos = started(MultiImageSelectorActivity.class);
         assertEquals(9, photos.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
         File photo = File.createTempFile("care", ".jpg");
-        byte[] bytes = "photo bytes".getBytes("UTF-8");
-        Files.write(photo.toPath(), bytes);
+        int[] noise = new Random(1).ints(640 * 480).toArray();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(noise, 640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(photo.length() > 100 * 1024);
         shadowOf(a).receiveResult(photos, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(photo.getPath()))));
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.ly_imgs)).getChildCount());
@@ -162,7 +171,9 @@ public class CarePostTest extends ListScreenTest {
         JSONObject post = serverPosts("p_id", "1").getJSONObject(0);
         assertEquals("今天精神很好", post.getString("content"));
         String img = ApiHttpClient.IMG_URL + post.getJSONArray("img").getJSONObject(0).getString("img");
-        assertArrayEquals(bytes, new OkHttpClient().newCall(new Request.Builder().url(img).build()).execute().body().bytes());
+        byte[] sent = new OkHttpClient().newCall(new Request.Builder().url(img).build()).execute().body().bytes();
+        assertTrue(sent.length < photo.length());
+        assertNotNull(BitmapFactory.decodeByteArray(sent, 0, sent.length));
 
         shadowOf(careList).receiveResult(add, Activity.RESULT_OK, null);
         ListView list = rows(careList, 4);
