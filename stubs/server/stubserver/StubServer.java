@@ -1,6 +1,7 @@
 /*
  * Stands in for the app's backend server (the API behind http/ApiHttpClient): the JDK HttpServer on 127.0.0.1,
- * data in memory, seeded from seed.json beside this class. Answers are HTTP 200 {"status":1|0,"msg":..,"data":..}.
+ * data in memory, seeded from seed.json beside this class, with the pictures it names in seed/. Answers are HTTP 200
+ * {"status":1|0,"msg":..,"data":..}.
  */
 package stubserver;
 
@@ -111,6 +112,11 @@ public class StubServer implements HttpHandler {
             byte[] f;
             synchronized (this) {
                 f = path.startsWith("/img/") ? files.get(path.substring(5)) : apk(path.substring(5));
+            }
+            if (f == null && path.startsWith("/img/seed/")) {
+                try (InputStream in = StubServer.class.getResourceAsStream(path.substring(5))) {
+                    f = in == null ? null : readAll(in);
+                }
             }
             send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
             return;
