@@ -255,7 +255,7 @@ public class MyReceiver extends BroadcastReceiver {
         notification = builder.build();
         String pushMessage = bundle.getString("cn.jpush.android.EXTRA");
         //设置震动和呼吸灯
-        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+        notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         //点击后自动取消
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -398,7 +398,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
         }
         //设置震动和呼吸灯
-        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+        notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         //点击后自动取消
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

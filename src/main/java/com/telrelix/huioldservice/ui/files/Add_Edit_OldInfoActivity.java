@@ -223,7 +223,7 @@ public class Add_Edit_OldInfoActivity extends BaseActivity implements OldInfoAdd
     protected void initListener() {
         // The commit button is enabled only while TextCheckUtils reports these views complete.
         // Optional fields such as education and political status are not in this list.
-        new TextCheckUtils(mEtOldName, mTvSex, mEtShenfenNum, mTvBirthday, mEtOldPhone,  mEtOldPhone, mTvJuzhuqingkuang,mEtJinjiPerson,mEtJinjiPhone).setOnCompleteListener(new TextCheckUtils.OnCompleteListener() {
+        new TextCheckUtils(mEtOldName, mTvSex, mEtShenfenNum, mTvBirthday, mEtOldPhone,  mTvOldType, mTvJuzhuqingkuang,mEtJinjiPerson,mEtJinjiPhone).setOnCompleteListener(new TextCheckUtils.OnCompleteListener() {
             @Override
             public void isComplete(boolean isComplete) {
                 if (isComplete) {
@@ -501,6 +501,7 @@ public class Add_Edit_OldInfoActivity extends BaseActivity implements OldInfoAdd
 
                     @Override
                     public void onError(Throwable e) {
+                        hideDialog(smallDialog);
                         ToastUtils.showShort(Add_Edit_OldInfoActivity.this, "压缩失败");
                     }
                 }).launch();

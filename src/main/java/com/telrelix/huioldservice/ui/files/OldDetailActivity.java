@@ -166,9 +166,8 @@ public class OldDetailActivity extends BaseActivity {
             }
             FrescoUtils.getInstance().setImageUri(mSdvHead, ApiHttpClient.IMG_URL + model.getBasis().getPhoto());
             mTvPhone.setText(model.getBasis().getPhone());
-            // setFlags replaces all paint flags with underline alone, which marks the number as
-            // tappable.
-            mTvPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline marks the number as tappable.
+            mTvPhone.getPaint().setFlags(mTvPhone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             mTvJigou.setText(model.getBasis().getI_name());
             //健康档案
             if (model.getArchives() != null) {
@@ -301,8 +300,11 @@ public class OldDetailActivity extends BaseActivity {
                 break;
             //老人档案
             case R.id.ry_dangan:
-                // Opens the archive view when an archive exists and the add form otherwise. This
-                // relies on a completed load having set mModelOldInfo.
+                // Opens the archive view when an archive exists and the add form otherwise. Until a
+                // load has set mModelOldInfo the tap does nothing.
+                if (mModelOldInfo == null) {
+                    break;
+                }
                 if (mModelOldInfo.getArchives() != null) {
                     Intent intent5 = new Intent(OldDetailActivity.this, JianKangFileInfoActivity.class);
                     intent5.putExtra("id", old_id);

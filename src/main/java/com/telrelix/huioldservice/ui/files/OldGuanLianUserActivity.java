@@ -65,13 +65,15 @@ public class OldGuanLianUserActivity extends BaseListActivity {
                 if (JsonUtil.getInstance().isSuccess(response)) {
                     mRelNoData.setVisibility(View.GONE);
                     List<ModelOldRelationShip> data = JsonUtil.getInstance().getDataArrayByName(response, "data", ModelOldRelationShip.class);
-                    // mData is replaced only when the list is non-empty. On an empty or absent
-                    // list the previous rows are kept and the no-data view is shown.
+                    // mData is replaced by the list. On an empty or absent list the previous rows
+                    // are dropped and the no-data view is shown.
                     if (data != null && data.size() > 0) {
                         mData.clear();
                         mData.addAll(data);
                         oldGuanlianAdapter.notifyDataSetChanged();
                     } else {
+                        mData.clear();
+                        oldGuanlianAdapter.notifyDataSetChanged();
                         mRelNoData.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -82,6 +84,7 @@ public class OldGuanLianUserActivity extends BaseListActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideDialog(smallDialog);
+                mRefreshLayout.finishRefresh();
                 SmartToast.showInfo("网络异常，请检查网络设置");
             }
         });

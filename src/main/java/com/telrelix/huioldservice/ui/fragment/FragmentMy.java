@@ -148,6 +148,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Up
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideDialog(smallDialog);
+                refreshLayout.finishRefresh();
                 SmartToast.showInfo("网络异常，请检查网络设置");// 联网失败
             }
         });
@@ -246,7 +247,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Up
             public void onSuccess(int statusCode, JSONObject response) {
                 hideDialog(smallDialog);
                 if (JsonUtil.getInstance().isSuccess(response)) {
-                    JsonUtil.getInstance().getMsgFromResponse(response, "退出登录成功");
+                    SmartToast.showInfo(JsonUtil.getInstance().getMsgFromResponse(response, "退出登录成功"));
                     //清除数据
                     UserSql.getInstance().clear();
                     BaseApplication.setUser(null);

@@ -41,7 +41,7 @@ public class YongyaoRecordAdapter extends CommonAdapter<ModelMedicineRecord> {
             }
 
         } else {
-            ((TextView) holder.getView(R.id.tv_status)).setText("" + item.getState_cn());
+            ((TextView) holder.getView(R.id.tv_status)).setText("");
             ((TextView) holder.getView(R.id.tv_btn)).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tv_btn)).setOnClickListener(new View.OnClickListener() {
                 // The listener is set again on every bind because rows are recycled, so each click

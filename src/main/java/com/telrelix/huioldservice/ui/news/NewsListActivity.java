@@ -82,7 +82,7 @@ public class NewsListActivity extends BaseActivity {
                         mListview.setSelection(0);
                     }
                 });
-                requestData(mPage);
+                requestData(1);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {

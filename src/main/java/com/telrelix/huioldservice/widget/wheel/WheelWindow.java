@@ -81,7 +81,7 @@ public class WheelWindow implements View.OnClickListener, OnWheelChangedListener
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        popupWindow.showAtLocation(parent, gravity, 0, 0);
+        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 
     public void setData(String title, WheelViewAdapter adapter) {

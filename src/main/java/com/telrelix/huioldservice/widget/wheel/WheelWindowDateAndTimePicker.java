@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class WheelWindowDateAndTimePicker implements View.OnClickListener {
     /**
-     * Exclusive upper bound for the years built by initYears.
+     * Exclusive upper bound for the years built by initYears, which always holds the current year.
      */
     final private static int YEAR = 2020;
 
@@ -110,6 +110,9 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
                 mDaydapter = new ArrayWheelAdapter2<String>(context, arry_days);
                 wheelview3.setViewAdapter(mDaydapter);
                 wheelview3.setVisibleItems(5);
+                // A shorter new list moves "31日" to "30日", as the wheel does.
+                currentDay = Math.min(Integer.parseInt(currentDay), arry_days.size()) + "";
+                selectDay = currentDay + "日";
             }
         });
         wheelview2.addChangingListener(new OnWheelChangedListener() {
@@ -124,6 +127,9 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
                 mDaydapter = new ArrayWheelAdapter2<String>(context, arry_days);
                 wheelview3.setViewAdapter(mDaydapter);
                 wheelview3.setVisibleItems(5);
+                // A shorter new list moves "31日" to "30日", as the wheel does.
+                currentDay = Math.min(Integer.parseInt(currentDay), arry_days.size()) + "";
+                selectDay = currentDay + "日";
             }
         });
         wheelview2.setVisibleItems(5);
@@ -211,7 +217,7 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        popupWindow.showAtLocation(parent, gravity, 0, 0);
+        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 
     @Override
@@ -264,12 +270,12 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
     }
 
     /**
-     * Adds one label per year from the current year up to, but not including, YEAR. The list is
-     * empty once the current year reaches YEAR. The list is not cleared first.
+     * Adds one label per year from the current year up to, but not including, YEAR; once the
+     * current year reaches YEAR, the current year alone. The list is not cleared first.
      */
     public void initYears() {
         int startYear = Integer.parseInt(getYear());
-        for (int i = startYear; i < YEAR; i++) {
+        for (int i = startYear; i < Math.max(YEAR, startYear + 1); i++) {
             arry_years.add(i + "年");
         }
     }
@@ -297,8 +303,9 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
     }
 
     /**
-     * Replaces the year list and sets the selection from plain numeric strings. Month and day must
-     * parse as integers.
+     * Replaces the year list, whose items carry the "年" suffix as initYears builds them, and sets
+     * the selection from plain numeric strings. Month and day must parse as integers. The hour
+     * keeps the hour wheel's value.
      */
     public void setYears(List<String> years, String year, String month, String day) {
         arry_years.clear();
@@ -311,12 +318,12 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
         selectMonth = month + "月";
         currentDay = day;
         selectDay = day + "日";
-        selectHour = day + "时";
+        selectHour = currentHour + "时";
 
         mYearAdapter = new ArrayWheelAdapter2<String>(context, arry_years);
         wheelview1.setViewAdapter(mYearAdapter);
         wheelview1.setVisibleItems(5);
-        wheelview1.setCurrentItem(arry_years.indexOf(currentYear));
+        wheelview1.setCurrentItem(arry_years.indexOf(selectYear));
 
         initMonths();
 

@@ -12,6 +12,7 @@ import com.telrelix.huioldservice.http.ApiHttpClient;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 adding an elder (with J45 picking the living situation), and the form's completeness rule.
+ * J10 adding an elder (with J45 picking the type and living situation), the form's completeness
+ * rule, and a head photo that can't be compressed.
  */
 public class ElderAddTest extends FilesTest {
 
@@ -55,6 +57,11 @@ public class ElderAddTest extends FilesTest {
         type(a, R.id.et_jinji_person, "周明");
         assertFalse(a.findViewById(R.id.tv_commit).isEnabled());
         type(a, R.id.et_jinji_phone, "13700000009");
+        assertFalse(a.findViewById(R.id.tv_commit).isEnabled());
+        tap(a, R.id.ly_old_type);
+        SelectCommonActivity oldType = next(SelectCommonActivity.class);
+        click(loaded(oldType, R.id.listview, 3), 1);
+        back(a, oldType);
         assertTrue(a.findViewById(R.id.tv_commit).isEnabled());
         type(a, R.id.et_shenfen_num, " ");
         assertFalse(a.findViewById(R.id.tv_commit).isEnabled());
@@ -71,6 +78,14 @@ public class ElderAddTest extends FilesTest {
         click((ListView) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0), 0);
         back(a, selector);
 
+        assertTrue(photo.delete());
+        tap(a, R.id.tv_commit);
+        waitUntil(() -> "压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+
         tap(a, R.id.tv_commit);
         waitUntil(a::isFinishing);
         waitUntil(() -> rows.getAdapter().getCount() == 4);
@@ -80,6 +95,7 @@ public class ElderAddTest extends FilesTest {
         assertEquals("1", info.getString("sex"));
         assertEquals("1950.01.02", info.getString("birthday"));
         assertEquals("4", info.getString("livetype"));
+        assertEquals("2", info.getString("oldtype"));
         assertEquals("周明", info.getString("contact"));
     }
 }

@@ -18,8 +18,10 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +62,14 @@ public class ElderDetailTest extends FilesTest {
 
         tap(a, R.id.tv_phone);
         assertDials("13900000001");
+    }
+
+    @Test
+    public void archiveEntryOpensNothingWhenTheOverviewFailedToLoad() throws Exception {
+        login();
+        OldDetailActivity a = start(OldDetailActivity.class, new Intent().putExtra("old_id", 99));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(opened(a, R.id.ry_dangan));
     }
 
     @Test

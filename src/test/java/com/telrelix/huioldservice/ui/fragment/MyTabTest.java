@@ -1,7 +1,9 @@
 package com.telrelix.huioldservice.ui.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telrelix.huioldservice.BaseApplication;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.db.UserSql;
@@ -18,9 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J36 profile, J39 update check and J41 logout on the 我的 tab. */
+/** J36 profile (and a refresh that fails), J39 update check and J41 logout on the 我的 tab. */
 public class MyTabTest extends UiTest {
     private HomeActivity home;
 
@@ -37,6 +40,18 @@ public class MyTabTest extends UiTest {
         waitUntil(() -> "王护理".equals(text(home, R.id.tv_name)));
         assertEquals("13800000000", text(home, R.id.tv_phone));
         assertEquals("400-800-1234", text(home, R.id.tv_call_num));
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        waitUntil(() -> "王护理".equals(text(home, R.id.tv_name)));
+        ApiHttpClient.SITE_INDEX = "http://127.0.0.1:1/";
+        Fragment my = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentMy).findFirst().get();
+        SmartRefreshLayout refresh = my.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        toast("网络异常，请检查网络设置");
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.http.ApiHttpClient;
 import com.telrelix.huioldservice.ui.ListScreenTest;
@@ -61,6 +62,20 @@ public class NewsAndActivitiesTest extends ListScreenTest {
         detail(intent);
         String read = String.valueOf(first.getInt("onclick") + 1);
         waitUntil(() -> read.equals(text(row(list, 0), R.id.tv_num)));
+    }
+
+    @Test
+    public void refreshAfterPagingReloadsTheFirstPage() throws Exception {
+        JSONArray news = post(ApiHttpClient.ARTICLE_LIST, "page", "1", "i_id", institution).getJSONArray("data");
+        NewsListActivity a = start(NewsListActivity.class, new Intent().putExtra("i_id", institution));
+        ListView list = rows(a, news.length());
+        a.mPage = 2; // as after a second page was loaded
+        String read = data(ApiHttpClient.ARTICLE_DETAIL, "id", news.getJSONObject(0).getString("id")).getString("onclick");
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(read, text(row(list, 0), R.id.tv_num));
+        assertEquals(news.length(), list.getAdapter().getCount());
     }
 
     @Test

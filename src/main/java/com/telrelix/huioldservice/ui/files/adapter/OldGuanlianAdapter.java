@@ -30,7 +30,8 @@ public class OldGuanlianAdapter extends CommonAdapter<ModelOldRelationShip> {
         ((TextView) holder.getView(R.id.tv_name)).setText(item.getNickname());
         ((TextView) holder.getView(R.id.tv_tag)).setText(item.getCall());
         ((TextView) holder.getView(R.id.tv_phone)).setText(item.getUsername());
-        ((TextView) holder.getView(R.id.tv_phone)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        ((TextView) holder.getView(R.id.tv_phone)).getPaint().setFlags(
+                ((TextView) holder.getView(R.id.tv_phone)).getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 }
