@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the stand-in backend on 127.0.0.1, re-seeded before each test, with the app pointed at it.
+ * Base of the app's tests: the stand-in backend on 127.0.0.1, re-seeded before each test, with the app pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

@@ -86,7 +86,7 @@ public class PushTest extends AppTest {
     @Test
     public void tapWhenLoggedInOpensHomeThroughSplash() throws Exception {
         login();
-        CacheUtils.putBoolean(app, "is_first_open", false);
+        CacheUtils.putBoolean(app, SplashActivity.IS_FIRST_OPEN, false);
         receive("1").contentIntent.send();
         idle();
         Intent launch = shadowOf(app).getNextStartedActivity();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 home shell, J6 institution, J7 home tiles. */
+/** The home shell, the institution and the home tiles. */
 public class HomeTest extends UiTest {
 
     @Before

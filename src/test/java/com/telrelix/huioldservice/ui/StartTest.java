@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch and J3 update at launch. */
+/** Launch and the update check at launch. */
 public class StartTest extends UiTest {
 
     private SplashActivity launch() {

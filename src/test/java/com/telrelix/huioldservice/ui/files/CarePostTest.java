@@ -75,7 +75,7 @@ public class CarePostTest extends ListScreenTest {
         assertEquals(Arrays.asList(img), viewer.getStringArrayListExtra("img_list"));
 
         OldServiceWarmActivity one = careList("p_id", "1", serverPosts("p_id", "1").length());
-        View row = row((ListView) one.findViewById(R.id.listview), 0);
+        View row = row(one.findViewById(R.id.listview), 0);
         assertEquals(View.GONE, row.findViewById(R.id.tv_name).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.sdv_head).getVisibility());
         assertEquals(View.GONE, one.findViewById(R.id.iv_right).getVisibility());

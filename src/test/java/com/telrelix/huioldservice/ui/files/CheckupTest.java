@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 checkups filtered by type and J47 date range (with its checks), J18 one checkup and its ECG
+ * Checkups filtered by type and date range (with its checks), one checkup and its ECG
  * images.
  */
 public class CheckupTest extends FilesTest {

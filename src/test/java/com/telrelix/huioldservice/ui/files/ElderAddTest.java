@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 adding an elder (with J45 picking the type and living situation), the form's completeness
+ * Adding an elder (with picking the type and living situation), the form's completeness
  * rule, and a head photo that can't be compressed.
  */
 public class ElderAddTest extends FilesTest {

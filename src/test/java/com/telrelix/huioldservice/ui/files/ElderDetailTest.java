@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 the overview and its entries, J12 basic info, J14 linked children, J37 dialling, J15/J16 the
- * health archive with J46 (M15) picking illnesses.
+ * The overview and its entries, basic info, linked children, dialling, and the health archive
+ * with picking illnesses.
  */
 public class ElderDetailTest extends FilesTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J8 the A–Z list, J9 the search, and the pinyin grouping they rest on.
+ * The A–Z list, the search, and the pinyin grouping they rest on.
  */
 public class ElderListTest extends FilesTest {
 

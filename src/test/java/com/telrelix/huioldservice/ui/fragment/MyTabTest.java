@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J36 profile (and a refresh that fails), J39 update check and J41 logout on the 我的 tab. */
+/** The profile (and a refresh that fails), the update check and logout on the 我的 tab. */
 public class MyTabTest extends UiTest {
     private HomeActivity home;
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4 log in. */
+/** Logging in. */
 public class LoginTest extends UiTest {
 
     private LoginActivity submit(String username, String password) {

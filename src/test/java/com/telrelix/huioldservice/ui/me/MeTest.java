@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J38 change password and J40 about. */
+/** Changing the password, and the about screen. */
 public class MeTest extends UiTest {
 
     private void submit(ChangePasswordActivity a, String old, String pwd, String repeat) {

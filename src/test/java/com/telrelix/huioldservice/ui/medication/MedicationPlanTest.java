@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J22: an elder's medication plans, and the rules of the plan form. */
+/** An elder's medication plans, and the rules of the plan form. */
 public class MedicationPlanTest extends MedicationTest {
 
     private YongYaoListActivity openList(int elderId) {
@@ -58,7 +58,7 @@ public class MedicationPlanTest extends MedicationTest {
     }
 
     @Test
-    public void j19ListShowsPlansAndOpensAddAndDetail() {
+    public void listShowsPlansAndOpensAddAndDetail() {
         YongYaoListActivity a = openList(1);
         ListView list = a.findViewById(R.id.listview);
         assertEquals(2, count(list));
@@ -83,7 +83,7 @@ public class MedicationPlanTest extends MedicationTest {
     }
 
     @Test
-    public void j20DetailShowsPlanOpensEditAndDeletesAfterConfirm() throws Exception {
+    public void detailShowsPlanOpensEditAndDeletesAfterConfirm() throws Exception {
         YongYaoListActivity list = openList(1);
         YongyaoDetailActivity a = openDetail("1");
         assertEquals("无结束时间", text(a, R.id.tv_end_time));
@@ -109,7 +109,7 @@ public class MedicationPlanTest extends MedicationTest {
     }
 
     @Test
-    public void j21AddPlanWithDatesTimesAndDrugs() throws Exception {
+    public void addPlanWithDatesTimesAndDrugs() throws Exception {
         Add_EditYongYaoActivity a = openAddForm(3);
         pickDate(a.findViewById(R.id.ly_start), 2024, 5, 1);
         pickDate(a.findViewById(R.id.tv_end_time), 2024, 5, 31);
@@ -132,7 +132,7 @@ public class MedicationPlanTest extends MedicationTest {
     }
 
     @Test
-    public void j22EditPlanRemovesOldDrugAndAddsNewOne() throws Exception {
+    public void editPlanRemovesOldDrugAndAddsNewOne() throws Exception {
         YongyaoDetailActivity detail = openDetail("1");
         click(detail.findViewById(R.id.iv_right));
         Add_EditYongYaoActivity a = follow(detail, Add_EditYongYaoActivity.class);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26–J28: the day's drug tasks by state, one task, marking it done; and the task states. */
+/** The day's drug tasks by state, one task, marking it done; and the task states. */
 public class MedicationTaskTest extends MedicationTest {
     private static final int GREEN = Color.parseColor("#05A201");
     private static final int RED = Color.parseColor("#FF3D01");
@@ -59,7 +59,7 @@ public class MedicationTaskTest extends MedicationTest {
     }
 
     @Test
-    public void j26TabsDayChangeAndPaging() throws Exception {
+    public void tabsDayChangeAndPaging() throws Exception {
         for (int i = 0; i < 10; i++) {
             post(ApiHttpClient.ADD_OLD_DRUG, "p_id", "1", "i_id", "1", "startime", "2024-01-01", "endtime", "-1",
                     "eatime", "10:00 - 11:00", "drug_json", "[{\"d_name\":\"钙片\",\"dose\":\"1片\"}]");
@@ -99,7 +99,7 @@ public class MedicationTaskTest extends MedicationTest {
     }
 
     @Test
-    public void j27RowOpensTaskDetail() {
+    public void rowOpensTaskDetail() {
         YongyaoRecordListActivity a = start(YongyaoRecordListActivity.class, new Intent());
         ListView pending = tab(a, 0);
         waitUntil(() -> count(pending) == 2);
@@ -121,7 +121,7 @@ public class MedicationTaskTest extends MedicationTest {
     }
 
     @Test
-    public void j28DoneFromListAfterConfirmUpdatesTabs() throws Exception {
+    public void doneFromListAfterConfirmUpdatesTabs() throws Exception {
         YongyaoRecordListActivity a = start(YongyaoRecordListActivity.class, new Intent());
         ListView pending = tab(a, 0);
         ListView done = tab(a, 1);
@@ -135,7 +135,7 @@ public class MedicationTaskTest extends MedicationTest {
     }
 
     @Test
-    public void j28DoneFromDetailReloadsIt() throws Exception {
+    public void doneFromDetailReloadsIt() throws Exception {
         YongyaoRecordDetailActivity d = openTask("3_" + TODAY);
         click(d.findViewById(R.id.tv_commit));
         waitUntil(() -> "已完成".equals(text(d, R.id.tv_status)));
