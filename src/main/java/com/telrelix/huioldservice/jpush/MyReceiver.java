@@ -311,7 +311,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         if (!TextUtils.isEmpty(pushMessage)) {
-            ModelJpushNotifaction modelPushMessage = (ModelJpushNotifaction) JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
+            ModelJpushNotifaction modelPushMessage = JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
             if (modelPushMessage != null) {
                 // Assumes getData() is non-null; an exception here propagates to
                 // processCustomMessage's catch.

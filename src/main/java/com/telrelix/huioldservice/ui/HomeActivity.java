@@ -74,14 +74,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         editor.commit();
 
         mDoubleClickExit = new DoubleClickExitHelper(this);
-        rb_bottom_home = (RadioButton) findViewById(R.id.rb_bottom_home);
-        rb_bottom_my = (RadioButton) findViewById(R.id.rb_bottom_my);
+        rb_bottom_home = findViewById(R.id.rb_bottom_home);
+        rb_bottom_my = findViewById(R.id.rb_bottom_my);
 
         txt_order = findViewById(R.id.txt_home);
         txt_my = findViewById(R.id.txt_my);
 
-        fl_bottom_home = (FrameLayout) findViewById(R.id.fl_bottom_home);
-        fl_bottom_my = (FrameLayout) findViewById(R.id.fl_bottom_my);
+        fl_bottom_home = findViewById(R.id.fl_bottom_home);
+        fl_bottom_my = findViewById(R.id.fl_bottom_my);
         fl_container = findViewById(R.id.fl_container);
         ry_notice = findViewById(R.id.ry_notice);
         iv_half = findViewById(R.id.iv_half);

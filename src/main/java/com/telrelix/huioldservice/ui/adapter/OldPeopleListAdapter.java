@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.model.GroupMemberBean;
 import com.telrelix.huioldservice.utils.StringUtils;
@@ -45,6 +44,6 @@ public class OldPeopleListAdapter extends CommonAdapter<GroupMemberBean> {
         ((TextView) holder.getView(R.id.tv_name)).setText(item.getName());
         ((TextView) holder.getView(R.id.tv_phone)).setText(item.getPhone());
         ((TextView) holder.getView(R.id.tv_age)).setText(("1".equals(item.getSex()) ? "男" : "女") + "  " + item.getBirthday() + "岁");
-        FrescoUtils.getInstance().setImageUri((SimpleDraweeView) holder.getView(R.id.sdv_head), StringUtils.getImgUrl(item.getPhoto()));
+        FrescoUtils.getInstance().setImageUri(holder.getView(R.id.sdv_head), StringUtils.getImgUrl(item.getPhoto()));
     }
 }

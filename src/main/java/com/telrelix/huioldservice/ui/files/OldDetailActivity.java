@@ -130,7 +130,7 @@ public class OldDetailActivity extends BaseActivity {
                 // A result the server reports as failed shows its "msg". If that key is absent, no
                 // toast appears and the exception is only printed.
                 if (JsonUtil.getInstance().isSuccess(response)) {
-                    ModelOldDetail model = (ModelOldDetail) JsonUtil.getInstance().parseJsonFromResponse(response, ModelOldDetail.class);
+                    ModelOldDetail model = JsonUtil.getInstance().parseJsonFromResponse(response, ModelOldDetail.class);
                     //更新数据
                     inflateContent(model);
                 } else {

@@ -78,7 +78,7 @@ public class OldInfoActivity extends BaseActivity {
             public void onSuccess(int statusCode, JSONObject response) {
                 hideDialog(smallDialog);
                 if (JsonUtil.getInstance().isSuccess(response)) {
-                    ModelOldInfo data = (ModelOldInfo) JsonUtil.getInstance().parseJsonFromResponse(response, ModelOldInfo.class);
+                    ModelOldInfo data = JsonUtil.getInstance().parseJsonFromResponse(response, ModelOldInfo.class);
                     inflateContent(data);
                 } else {
                     // On a failed response the server's "msg" text is shown. If that key is

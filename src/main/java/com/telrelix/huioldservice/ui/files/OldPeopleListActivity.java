@@ -77,20 +77,20 @@ public class OldPeopleListActivity extends BaseActivity implements View.OnClickL
         findTitleViews();
         titleName.setText("老人档案");
         //右上角点击添加
-        iv_right_add = (ImageView) findViewById(R.id.iv_right_add);
+        iv_right_add = findViewById(R.id.iv_right_add);
         //搜索
-        iv_right_search = (ImageView) findViewById(R.id.iv_right_search);
-        sideBar = (SideBar) findViewById(R.id.sidrbar);//初始化SideBar组件
-        txt_dialog = (TextView) findViewById(R.id.txt_dialog);
+        iv_right_search = findViewById(R.id.iv_right_search);
+        sideBar = findViewById(R.id.sidrbar);//初始化SideBar组件
+        txt_dialog = findViewById(R.id.txt_dialog);
         sideBar.setTextView(txt_dialog);
 
         //列表布局展示
-        list_center = (ListView) findViewById(R.id.list_center);
+        list_center = findViewById(R.id.list_center);
         // The adapter holds SourceDateList itself. The list is only ever cleared and refilled in
         // place, never replaced, so notifyDataSetChanged shows the new contents.
         adapter = new OldPeopleListAdapter(this,  R.layout.activity_group_member_item1, SourceDateList);
         list_center.setAdapter(adapter);
-        rel_no_data = (RelativeLayout)findViewById(R.id.rel_no_data);
+        rel_no_data = findViewById(R.id.rel_no_data);
 
         mPresenter = new SelectOldPresenter(this,this);
     }

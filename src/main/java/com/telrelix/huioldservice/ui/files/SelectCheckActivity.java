@@ -55,10 +55,10 @@ public class SelectCheckActivity extends BaseActivity implements SelectCommonPre
     protected void initView() {
         findTitleViews();
         titleName.setText(name);
-        listview = (ListView) findViewById(R.id.listview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        tv_commit = (TextView) findViewById(R.id.tv_commit);
-        tv_null = (TextView) findViewById(R.id.tv_null);
+        listview = findViewById(R.id.listview);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        tv_commit = findViewById(R.id.tv_commit);
+        tv_null = findViewById(R.id.tv_null);
         //不使用刷新及加载更多
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);

@@ -57,11 +57,11 @@ public class SelectCommonActivity extends BaseActivity implements SelectCommonPr
     protected void initView() {
         findTitleViews();
         titleName.setText(name);
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         adapter = new SelectCommonAdapter(this, mDatas,type);
         listview.setAdapter(adapter);
         selectCommonPresenter = new SelectCommonPresenter(this, this);
-        rel_no_data = (RelativeLayout) findViewById(R.id.rel_no_data);
+        rel_no_data = findViewById(R.id.rel_no_data);
     }
 
     @Override

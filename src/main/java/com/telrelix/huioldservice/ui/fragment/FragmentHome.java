@@ -284,7 +284,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
                 if (JsonUtil.getInstance().isSuccess(response)) {
                     // The field is replaced on every successful response, so banner clicks resolve
                     // against the same data the images were built from.
-                    modelIndex = (ModelIndex) JsonUtil.getInstance().parseJsonFromResponse(response, ModelIndex.class);
+                    modelIndex = JsonUtil.getInstance().parseJsonFromResponse(response, ModelIndex.class);
                     inflateContent(modelIndex);
                 } else {
                     try {
@@ -330,8 +330,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
     }
 
     protected void findTitleViews(View view) {
-        ly_community = (LinearLayout) view.findViewById(R.id.ly_community);
-        TextView title_name_tv = (TextView) view.findViewById(R.id.title_name);
+        ly_community = view.findViewById(R.id.ly_community);
+        TextView title_name_tv = view.findViewById(R.id.title_name);
         tv_community = view.findViewById(R.id.tv_community);
         // The title is blanked; the institution selector in the title bar carries the heading.
         title_name_tv.setText("");

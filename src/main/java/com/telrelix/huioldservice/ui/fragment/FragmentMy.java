@@ -69,18 +69,18 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Up
 
     @Override
     public void initView(View view) {
-        tv_logout = (TextView) view.findViewById(R.id.tv_logout);
+        tv_logout = view.findViewById(R.id.tv_logout);
         rl_logout = view.findViewById(R.id.rl_logout);
-        sdv_head = (SimpleDraweeView) view.findViewById(R.id.sdv_head);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_phone = (TextView) view.findViewById(R.id.tv_phone);
-        tv_call_num = (TextView) view.findViewById(R.id.tv_call_num);
+        sdv_head = view.findViewById(R.id.sdv_head);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_phone = view.findViewById(R.id.tv_phone);
+        tv_call_num = view.findViewById(R.id.tv_call_num);
         rl_call = view.findViewById(R.id.rl_call);
         rl_change_pwd = view.findViewById(R.id.rl_change_pwd);
         rl_update = view.findViewById(R.id.rl_update);
         sb_yuyin = view.findViewById(R.id.sb_yuyin);
         rl_about = view.findViewById(R.id.rl_about);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
         // Created here because getUpdate() uses it. Results come back through onUpdate() on this

@@ -92,9 +92,9 @@ public class FragmentHuodongList extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        listview = (ListView) view.findViewById(R.id.listview);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        mRelNoData = (RelativeLayout) view.findViewById(R.id.rel_no_data);
+        listview = view.findViewById(R.id.listview);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
+        mRelNoData = view.findViewById(R.id.rel_no_data);
         mRefreshLayout.setEnableRefresh(true);
         // Load-more stays off until a response shows there are more pages.
         mRefreshLayout.setEnableLoadMore(false);

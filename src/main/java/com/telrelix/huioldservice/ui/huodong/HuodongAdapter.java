@@ -3,7 +3,6 @@ package com.telrelix.huioldservice.ui.huodong;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.http.ApiHttpClient;
 import com.telrelix.huioldservice.model.ModelHuodong;
@@ -35,19 +34,19 @@ public class HuodongAdapter extends CommonAdapter<ModelHuodong> {
         }
         ((TextView) holder.getView(R.id.tv_time)).setText("" + StringUtils.getDateToString(item.getAddtime(), "6"));
         // The cover URL is IMG_URL plus the relative top_img path.
-        FrescoUtils.getInstance().setImageUri((SimpleDraweeView) holder.getView(R.id.sdv_bg),ApiHttpClient.IMG_URL+item.getTop_img());
+        FrescoUtils.getInstance().setImageUri(holder.getView(R.id.sdv_bg),ApiHttpClient.IMG_URL+item.getTop_img());
 
         // Status is compared as a string, so both numeric and string values match. 1 shows "not
         // started", 2 shows "in progress", and anything else, including null, shows "ended".
         if ("1".equals("" + item.getStatus())) {
             ((TextView) holder.getView(R.id.tv_status)).setText("待开始");
-            ((TextView) holder.getView(R.id.tv_status)).setBackground( mContext.getResources().getDrawable(R.drawable.shape_huodong_orange5));
+            holder.getView(R.id.tv_status).setBackground( mContext.getResources().getDrawable(R.drawable.shape_huodong_orange5));
         } else if ("2".equals("" + item.getStatus())) {
             ((TextView) holder.getView(R.id.tv_status)).setText("进行中");
-            ((TextView) holder.getView(R.id.tv_status)).setBackground( mContext.getResources().getDrawable(R.drawable.shape_huodong_green5));
+            holder.getView(R.id.tv_status).setBackground( mContext.getResources().getDrawable(R.drawable.shape_huodong_green5));
         } else {
             ((TextView) holder.getView(R.id.tv_status)).setText("已结束");
-            ((TextView) holder.getView(R.id.tv_status)).setBackground( mContext.getResources().getDrawable(R.drawable.shape_huodong_red5));
+            holder.getView(R.id.tv_status).setBackground( mContext.getResources().getDrawable(R.drawable.shape_huodong_red5));
         }
     }
 

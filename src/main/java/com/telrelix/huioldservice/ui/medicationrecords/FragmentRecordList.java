@@ -96,7 +96,7 @@ public class FragmentRecordList extends BaseFragment implements YongyaoRecordAda
 
     @Override
     public void initView(View view) {
-        listview = (ListView) view.findViewById(R.id.listview);
+        listview = view.findViewById(R.id.listview);
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mRelNoData = view.findViewById(R.id.rel_no_data);
         mRefreshLayout.setEnableRefresh(true); //是否启用下拉刷新功能

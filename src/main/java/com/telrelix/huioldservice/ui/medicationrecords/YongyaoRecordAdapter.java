@@ -32,7 +32,7 @@ public class YongyaoRecordAdapter extends CommonAdapter<ModelMedicineRecord> {
         // green and any other state shows red.
         if (!NullUtil.isStringEmpty(item.getState_cn())) {
             ((TextView) holder.getView(R.id.tv_status)).setText("" + item.getState_cn());
-            ((TextView) holder.getView(R.id.tv_btn)).setVisibility(View.GONE);
+            holder.getView(R.id.tv_btn).setVisibility(View.GONE);
             if (item.getState_cn().equals("已完成")) {
                 ((TextView) holder.getView(R.id.tv_status)).setTextColor(Color.parseColor("#05A201"));
             } else {
@@ -42,8 +42,8 @@ public class YongyaoRecordAdapter extends CommonAdapter<ModelMedicineRecord> {
 
         } else {
             ((TextView) holder.getView(R.id.tv_status)).setText("");
-            ((TextView) holder.getView(R.id.tv_btn)).setVisibility(View.VISIBLE);
-            ((TextView) holder.getView(R.id.tv_btn)).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_btn).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_btn).setOnClickListener(new View.OnClickListener() {
                 // The listener is set again on every bind because rows are recycled, so each click
                 // reports the item currently bound.
                 @Override

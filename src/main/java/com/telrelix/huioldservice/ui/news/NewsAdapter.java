@@ -1,7 +1,6 @@
 package com.telrelix.huioldservice.ui.news;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrelix.huioldservice.R;
@@ -27,7 +26,7 @@ public class NewsAdapter extends CommonAdapter<ModelNews> {
     @Override
     protected void convert(ViewHolder holder, ModelNews modelNews, int position) {
         ((TextView) holder.getView(R.id.tv_title)).setText("" + modelNews.getTitle());
-        GlideUtils.getInstance().glideLoad(mContext, ApiHttpClient.IMG_URL + modelNews.getImg(), (ImageView) holder.getView(R.id.iv_news), R.color.windowbackground);
+        GlideUtils.getInstance().glideLoad(mContext, ApiHttpClient.IMG_URL + modelNews.getImg(), holder.getView(R.id.iv_news), R.color.windowbackground);
         ((TextView) holder.getView(R.id.tv_addtime)).setText(StringUtils.getDateToString(modelNews.getAdd_time(), "6"));
         ((TextView) holder.getView(R.id.tv_content)).setText("" + modelNews.getContent());
         // An empty publisher clears the text so a recycled row never keeps the previous row's

@@ -66,23 +66,23 @@ public class NewsDetailActivity extends BaseActivity {
     protected void initView() {
         findTitleViews();
         titleName.setText(type_name);
-        mTvName = (TextView) findViewById(R.id.tv_title);
+        mTvName = findViewById(R.id.tv_title);
         /** 资讯 */
-        ll_zixun_container = (LinearLayout) findViewById(R.id.ll_zixun_container);
-        tv_fabu_person = (TextView) findViewById(R.id.tv_fabu_person);
-        tv_laiyuan = (TextView) findViewById(R.id.tv_laiyuan);
-        tv_person_addtime = (TextView) findViewById(R.id.tv_person_addtime);
+        ll_zixun_container = findViewById(R.id.ll_zixun_container);
+        tv_fabu_person = findViewById(R.id.tv_fabu_person);
+        tv_laiyuan = findViewById(R.id.tv_laiyuan);
+        tv_person_addtime = findViewById(R.id.tv_person_addtime);
         /** 活动*/
-        ll_huondong_cotainer = (LinearLayout) findViewById(R.id.ll_huondong_cotainer);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_start_time = (TextView) findViewById(R.id.tv_start_time);
-        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
-        tv_fabu_person1 = (TextView) findViewById(R.id.tv_fabu_person1);
-        tv_fabu_time = (TextView) findViewById(R.id.tv_fabu_time);
+        ll_huondong_cotainer = findViewById(R.id.ll_huondong_cotainer);
+        tv_status = findViewById(R.id.tv_status);
+        tv_start_time = findViewById(R.id.tv_start_time);
+        tv_end_time = findViewById(R.id.tv_end_time);
+        tv_fabu_person1 = findViewById(R.id.tv_fabu_person1);
+        tv_fabu_time = findViewById(R.id.tv_fabu_time);
         /** 公共 */
-        mWebview = (WebView) findViewById(R.id.web_content);
-        tv_fav = (TextView) findViewById(R.id.tv_fav);
-        tv_read_count = (TextView) findViewById(R.id.tv_read_count);
+        mWebview = findViewById(R.id.web_content);
+        tv_fav = findViewById(R.id.tv_fav);
+        tv_read_count = findViewById(R.id.tv_read_count);
 
         // type 1 shows the activity block; types 0 and 2 share the article block, and any other
         // value leaves both as laid out.

@@ -59,8 +59,8 @@ public class NewsListActivity extends BaseActivity {
         findTitleViews();
         titleName.setText("资讯");
         mListview = findViewById(R.id.listview);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRelNoData = (RelativeLayout) findViewById(R.id.rel_no_data);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRelNoData = findViewById(R.id.rel_no_data);
         mRefreshLayout.setEnableRefresh(true);
         // Load-more stays off until a page returns rows, so an empty first page cannot be paged
         // past.

@@ -54,9 +54,9 @@ public class WheelWindow implements View.OnClickListener, OnWheelChangedListener
         popContentView.setFocusableInTouchMode(true);
         popContentView.findViewById(R.id.popup_slide_des_top_container).setOnClickListener(this);
 
-        wheelview = (WheelView) popContentView.findViewById(R.id.wheelview);
-        tv_popup_cancel = (TextView) popContentView.findViewById(R.id.tv_popup_cancel);
-        tv_popup_ok = (TextView) popContentView.findViewById(R.id.tv_popup_ok);
+        wheelview = popContentView.findViewById(R.id.wheelview);
+        tv_popup_cancel = popContentView.findViewById(R.id.tv_popup_cancel);
+        tv_popup_ok = popContentView.findViewById(R.id.tv_popup_ok);
         tv_select_name = popContentView.findViewById(R.id.tv_select_name);
         tv_cancel_tips = popContentView.findViewById(R.id.tv_cancel_tips);
         //初始化标题

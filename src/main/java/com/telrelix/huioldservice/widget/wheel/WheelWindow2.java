@@ -55,10 +55,10 @@ public class WheelWindow2 implements View.OnClickListener, OnWheelChangedListene
         popContentView.setFocusableInTouchMode(true);
         popContentView.findViewById(R.id.popup_slide_des_top_container).setOnClickListener(this);
 
-        wheelview1 = (WheelView) popContentView.findViewById(R.id.wheelview1);
-        wheelview2 = (WheelView) popContentView.findViewById(R.id.wheelview2);
-        tv_popup_cancel = (TextView) popContentView.findViewById(R.id.tv_popup_cancel);
-        tv_popup_ok = (TextView) popContentView.findViewById(R.id.tv_popup_ok);
+        wheelview1 = popContentView.findViewById(R.id.wheelview1);
+        wheelview2 = popContentView.findViewById(R.id.wheelview2);
+        tv_popup_cancel = popContentView.findViewById(R.id.tv_popup_cancel);
+        tv_popup_ok = popContentView.findViewById(R.id.tv_popup_ok);
         tv_select_name = popContentView.findViewById(R.id.tv_select_name);
         //初始化标题
         tv_select_name.setText(title);

@@ -80,17 +80,17 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
         popContentView.setFocusableInTouchMode(true);
         popContentView.findViewById(R.id.popup_slide_des_top_container).setOnClickListener(this);
 
-        wheelview1 = (WheelView) popContentView.findViewById(R.id.wheelview1);
+        wheelview1 = popContentView.findViewById(R.id.wheelview1);
         // The year wheel does not wrap; the month, day and hour wheels wrap around.
         wheelview1.setCyclic(false);
-        wheelview2 = (WheelView) popContentView.findViewById(R.id.wheelview2);
+        wheelview2 = popContentView.findViewById(R.id.wheelview2);
         wheelview2.setCyclic(true);
-        wheelview3 = (WheelView) popContentView.findViewById(R.id.wheelview3);
+        wheelview3 = popContentView.findViewById(R.id.wheelview3);
         wheelview3.setCyclic(true);
-        wheelview4 = (WheelView) popContentView.findViewById(R.id.wheelview4);
+        wheelview4 = popContentView.findViewById(R.id.wheelview4);
         wheelview4.setCyclic(true);
-        tv_popup_cancel = (TextView) popContentView.findViewById(R.id.tv_popup_cancel);
-        tv_popup_ok = (TextView) popContentView.findViewById(R.id.tv_popup_ok);
+        tv_popup_cancel = popContentView.findViewById(R.id.tv_popup_cancel);
+        tv_popup_ok = popContentView.findViewById(R.id.tv_popup_ok);
         tv_select_name = popContentView.findViewById(R.id.tv_select_name);
         //初始化标题
         tv_select_name.setText(title);

@@ -3,11 +3,9 @@ package com.telrelix.huioldservice.ui.files.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.http.ApiHttpClient;
 import com.telrelix.huioldservice.model.ModelItemServiceWarm;
@@ -43,26 +41,26 @@ public class AdapterOldServiceWarm extends CommonAdapter<ModelItemServiceWarm> {
         // Rows are recycled, so both branches set the visibility of the name and head views
         // explicitly.
         if (type == 1) {//老人详情里服务提醒记录
-            ((TextView) holder.getView(R.id.tv_name)).setVisibility(View.GONE);
-            ((SimpleDraweeView) holder.getView(R.id.sdv_head)).setVisibility(View.GONE);
+            holder.getView(R.id.tv_name).setVisibility(View.GONE);
+            holder.getView(R.id.sdv_head).setVisibility(View.GONE);
         } else {//首页服务提醒列表
-            FrescoUtils.getInstance().setImageUri((SimpleDraweeView) holder.getView(R.id.sdv_head), StringUtils.getImgUrl(item.getPhoto()));
+            FrescoUtils.getInstance().setImageUri(holder.getView(R.id.sdv_head), StringUtils.getImgUrl(item.getPhoto()));
             ((TextView) holder.getView(R.id.tv_name)).setText("" + item.getP_name());
-            ((TextView) holder.getView(R.id.tv_name)).setVisibility(View.VISIBLE);
-            ((SimpleDraweeView) holder.getView(R.id.sdv_head)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_name).setVisibility(View.VISIBLE);
+            holder.getView(R.id.sdv_head).setVisibility(View.VISIBLE);
         }
 
         ((TextView) holder.getView(R.id.tv_time)).setText(StringUtils.getDateToString(item.getAddtime(), "7"));
         // Empty content hides the view, but the text is still set, so a recycled row never keeps
         // old text.
         if (NullUtil.isStringEmpty(item.getContent())) {
-            ((TextView) holder.getView(R.id.tv_content)).setVisibility(View.GONE);
+            holder.getView(R.id.tv_content).setVisibility(View.GONE);
         } else {
-            ((TextView) holder.getView(R.id.tv_content)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_content).setVisibility(View.VISIBLE);
         }
         ((TextView) holder.getView(R.id.tv_content)).setText("" + item.getContent());
         ((TextView) holder.getView(R.id.tv_fabu_person)).setText("发布人：" + item.getUser_name());
-        ((FrameLayout) holder.getView(R.id.fl_delete)).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.fl_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -76,10 +74,10 @@ public class AdapterOldServiceWarm extends CommonAdapter<ModelItemServiceWarm> {
         // ImageView. Two or more use the grid.
         if (item.getImg() != null && item.getImg().size() > 0) {
             if (item.getImg().size() == 1) {
-                ((MyNineGridLayout) holder.getView(R.id.nine_grid_layout)).setVisibility(View.GONE);
-                GlideUtils.getInstance().glideLoad(mContext, ApiHttpClient.IMG_URL + item.getImg().get(0).getImg(), ((ImageView) holder.getView(R.id.iv_single_img)), R.mipmap.ic_default_rectange);
-                ((ImageView) holder.getView(R.id.iv_single_img)).setVisibility(View.VISIBLE);
-                ((ImageView) holder.getView(R.id.iv_single_img)).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.nine_grid_layout).setVisibility(View.GONE);
+                GlideUtils.getInstance().glideLoad(mContext, ApiHttpClient.IMG_URL + item.getImg().get(0).getImg(), holder.getView(R.id.iv_single_img), R.mipmap.ic_default_rectange);
+                holder.getView(R.id.iv_single_img).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_single_img).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ArrayList<String> img_list = new ArrayList<>();
@@ -93,8 +91,8 @@ public class AdapterOldServiceWarm extends CommonAdapter<ModelItemServiceWarm> {
                 });
 
             } else {
-                ((ImageView) holder.getView(R.id.iv_single_img)).setVisibility(View.GONE);
-                ((MyNineGridLayout) holder.getView(R.id.nine_grid_layout)).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_single_img).setVisibility(View.GONE);
+                holder.getView(R.id.nine_grid_layout).setVisibility(View.VISIBLE);
                 List<String> imgs = new ArrayList<>();
                 for (int j = 0; j < item.getImg().size(); j++) {
                     // The grid gets at most the first nine images (j from 0 to 8). With 12 images,
@@ -126,8 +124,8 @@ public class AdapterOldServiceWarm extends CommonAdapter<ModelItemServiceWarm> {
             }
 
         } else {
-            ((MyNineGridLayout) holder.getView(R.id.nine_grid_layout)).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.iv_single_img)).setVisibility(View.GONE);
+            holder.getView(R.id.nine_grid_layout).setVisibility(View.GONE);
+            holder.getView(R.id.iv_single_img).setVisibility(View.GONE);
         }
 
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.model.ModelOldRelationShip;
 import com.telrelix.huioldservice.utils.StringUtils;
@@ -26,7 +25,7 @@ public class OldGuanlianAdapter extends CommonAdapter<ModelOldRelationShip> {
 
     @Override
     protected void convert(ViewHolder holder, ModelOldRelationShip item, final int position) {
-        FrescoUtils.getInstance().setImageUri((SimpleDraweeView) holder.getView(R.id.sdv_head), StringUtils.getImgUrl(item.getAvatars()));
+        FrescoUtils.getInstance().setImageUri(holder.getView(R.id.sdv_head), StringUtils.getImgUrl(item.getAvatars()));
         ((TextView) holder.getView(R.id.tv_name)).setText(item.getNickname());
         ((TextView) holder.getView(R.id.tv_tag)).setText(item.getCall());
         ((TextView) holder.getView(R.id.tv_phone)).setText(item.getUsername());

@@ -1,7 +1,6 @@
 package com.telrelix.huioldservice.ui.files.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrelix.huioldservice.R;
@@ -24,9 +23,9 @@ public class SelectBingshiAdapter extends CommonAdapter<ModelSelectCommon> {
         // Both branches set the icon, so a recycled row never shows the previous row's checked
         // state.
         if (item.isChecked()) {
-            ((ImageView) holder.getView(R.id.iv_select)).setBackgroundResource(R.mipmap.ic_radio_selected);
+            holder.getView(R.id.iv_select).setBackgroundResource(R.mipmap.ic_radio_selected);
         } else {
-            ((ImageView) holder.getView(R.id.iv_select)).setBackgroundResource(R.mipmap.ic_radio_unselected);
+            holder.getView(R.id.iv_select).setBackgroundResource(R.mipmap.ic_radio_unselected);
         }
 
     }

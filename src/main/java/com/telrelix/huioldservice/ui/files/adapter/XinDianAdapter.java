@@ -1,7 +1,6 @@
 package com.telrelix.huioldservice.ui.files.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.http.ApiHttpClient;
@@ -24,7 +23,7 @@ public class XinDianAdapter extends CommonAdapter<ModelOldDetail> {
 
         // item.getImg() is a path relative to IMG_URL. The default rectangle is shown until the
         // image loads.
-        GlideUtils.getInstance().glideLoad(mContext, ApiHttpClient.IMG_URL + item.getImg(), ((ImageView) holder.getView(R.id.iv_xindian)), R.mipmap.ic_default_rectange);
+        GlideUtils.getInstance().glideLoad(mContext, ApiHttpClient.IMG_URL + item.getImg(), holder.getView(R.id.iv_xindian), R.mipmap.ic_default_rectange);
 
     }
 }

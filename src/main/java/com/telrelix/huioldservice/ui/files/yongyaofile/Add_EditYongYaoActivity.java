@@ -101,11 +101,11 @@ public class Add_EditYongYaoActivity extends BaseActivity {
             mLyYongyaoView.removeAllViews();
             View conditionView = LayoutInflater.from(Add_EditYongYaoActivity.this).inflate(R.layout.activity_add_yongyao_view, null);
 
-            TextView tvYaowuTag = (TextView) conditionView.findViewById(R.id.tv_yaowu_tag);
-            EditText etYaowuName = (EditText) conditionView.findViewById(R.id.et_yaowu_name);
-            EditText etYaowuNum = (EditText) conditionView.findViewById(R.id.et_yaowu_num);
-            EditText etContent = (EditText) conditionView.findViewById(R.id.et_content);
-            ImageView ivDelete = (ImageView) conditionView.findViewById(R.id.iv_delete);
+            TextView tvYaowuTag = conditionView.findViewById(R.id.tv_yaowu_tag);
+            EditText etYaowuName = conditionView.findViewById(R.id.et_yaowu_name);
+            EditText etYaowuNum = conditionView.findViewById(R.id.et_yaowu_num);
+            EditText etContent = conditionView.findViewById(R.id.et_content);
+            ImageView ivDelete = conditionView.findViewById(R.id.iv_delete);
             // The first row of a new plan has no delete icon, so at least one drug row always
             // stays on screen.
             ivDelete.setVisibility(View.GONE);
@@ -142,11 +142,11 @@ public class Add_EditYongYaoActivity extends BaseActivity {
             if (mDrugDetail.getDrug() != null && mDrugDetail.getDrug().size() > 0) {
                 for (int i = 0; i < mDrugDetail.getDrug().size(); i++) {
                     View conditionView = LayoutInflater.from(Add_EditYongYaoActivity.this).inflate(R.layout.activity_add_yongyao_view, null);
-                    TextView tvYaowuTag = (TextView) conditionView.findViewById(R.id.tv_yaowu_tag);
-                    EditText etYaowuName = (EditText) conditionView.findViewById(R.id.et_yaowu_name);
-                    EditText etYaowuNum = (EditText) conditionView.findViewById(R.id.et_yaowu_num);
-                    EditText etContent = (EditText) conditionView.findViewById(R.id.et_content);
-                    ImageView ivDelete = (ImageView) conditionView.findViewById(R.id.iv_delete);
+                    TextView tvYaowuTag = conditionView.findViewById(R.id.tv_yaowu_tag);
+                    EditText etYaowuName = conditionView.findViewById(R.id.et_yaowu_name);
+                    EditText etYaowuNum = conditionView.findViewById(R.id.et_yaowu_num);
+                    EditText etContent = conditionView.findViewById(R.id.et_content);
+                    ImageView ivDelete = conditionView.findViewById(R.id.iv_delete);
                     etYaowuName.setText(mDrugDetail.getDrug().get(i).getD_name());
                     etYaowuNum.setText(mDrugDetail.getDrug().get(i).getDose());
                     etContent.setText(mDrugDetail.getDrug().get(i).getTips());
@@ -583,11 +583,11 @@ public class Add_EditYongYaoActivity extends BaseActivity {
 
     private void createConditon() {
         View conditionView = LayoutInflater.from(Add_EditYongYaoActivity.this).inflate(R.layout.activity_add_yongyao_view, null);
-        ImageView ivDelete = (ImageView) conditionView.findViewById(R.id.iv_delete);
-        TextView tvYaowuTag = (TextView) conditionView.findViewById(R.id.tv_yaowu_tag);
-        EditText etYaowuName = (EditText) conditionView.findViewById(R.id.et_yaowu_name);
-        EditText etYaowuNum = (EditText) conditionView.findViewById(R.id.et_yaowu_num);
-        EditText etContent = (EditText) conditionView.findViewById(R.id.et_content);
+        ImageView ivDelete = conditionView.findViewById(R.id.iv_delete);
+        TextView tvYaowuTag = conditionView.findViewById(R.id.tv_yaowu_tag);
+        EditText etYaowuName = conditionView.findViewById(R.id.et_yaowu_name);
+        EditText etYaowuNum = conditionView.findViewById(R.id.et_yaowu_num);
+        EditText etContent = conditionView.findViewById(R.id.et_content);
         // itemId is a running key that only grows. It is not a child index, so deleting one added
         // row leaves the others' keys valid. Rows loaded in initData are not in conditions and are
         // deleted through the server instead.
