@@ -20,6 +20,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.telrelix.huioldservice.BaseApplication;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.db.UserSql;
@@ -57,35 +59,35 @@ public class MyReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
-            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
                 // Stored under "reg_id" in the "login" preferences; commit writes synchronously
                 // before the receiver returns.
-                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                SharedPreferences.Editor sharedPreferences = context.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
-                sharedPreferences.putString("reg_id", regId);
-                sharedPreferences.commit();
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+                SharedPreferences.Editor editor = context.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+                editor.putString("reg_id", regId);
+                editor.commit();
                 Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
-            } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+                Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 //透传消息
                 processCustomMessage(context, bundle);
-            } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
                 // Only logged; nothing is shown or routed for this action.
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
                 // A tap on a notification opens a screen chosen by login state and by whether the
                 // app is in the foreground.
                 skip(context, bundle);
-            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+                Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+            } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+                boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 Log.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -101,13 +103,13 @@ public class MyReceiver extends BroadcastReceiver {
         // because they hold int and boolean values.
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
-            if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-            } else if (key.equals("cn.jpush.android.EXTRA")) {
+            } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 // A missing or empty EXTRA adds no line to the dump.
-                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+                if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     Log.i(TAG, "This message has no Extra data");
                     continue;
                 }
@@ -115,7 +117,7 @@ public class MyReceiver extends BroadcastReceiver {
                 try {
                     // Each key of the EXTRA JSON gets its own line; on malformed JSON the lines
                     // already appended stay and only an error is logged.
-                    JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
@@ -143,14 +145,14 @@ public class MyReceiver extends BroadcastReceiver {
     private void processCustomMessage(Context context, Bundle bundle) {
         // A notification is shown only when EXTRA is non-empty and parses to a model; the model
         // only gates display, and the show methods read the bundle again.
-        String pushMessage = bundle.getString("cn.jpush.android.EXTRA");
+        String pushMessage = bundle.getString(JPushInterface.EXTRA_EXTRA);
         if (!TextUtils.isEmpty(pushMessage)) {
             try {
-                ModelJpushNotifaction modelPushMessage = (ModelJpushNotifaction) JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
+                ModelJpushNotifaction modelPushMessage = JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
                 if (modelPushMessage != null) {
                     // API 26 and later need a notification channel, so that path creates one
                     // first.
-                    if (Build.VERSION_CODES.O <= android.os.Build.VERSION.SDK_INT) {
+                    if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
                         showNotifactionAndroidO(context, bundle);
                     } else {
                         showNotifaction(context, bundle);
@@ -168,11 +170,11 @@ public class MyReceiver extends BroadcastReceiver {
     private void skip(Context context, Bundle bundle) {
         // Logged in with a parsable EXTRA: pass url_type and j_id on. Logged in with an empty or
         // unparsable EXTRA: open nothing. Not logged in: no message details are passed.
-        String pushMessage = bundle.getString("cn.jpush.android.EXTRA");
+        String pushMessage = bundle.getString(JPushInterface.EXTRA_EXTRA);
         try {
             if(UserSql.getInstance().hasLoginUser() != null){
                 if (!TextUtils.isEmpty(pushMessage)) {
-                    ModelJpushNotifaction modelPushMessage = (ModelJpushNotifaction) JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
+                    ModelJpushNotifaction modelPushMessage = JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
                     if (modelPushMessage != null) {
                         String url_type = modelPushMessage.getUrl_type();
                         String j_id;
@@ -246,14 +248,14 @@ public class MyReceiver extends BroadcastReceiver {
             }
         }
         NotificationCompat.Builder builder = notifyManager.getDefaultBuilder("channel_normmal");
-        builder.setTicker(bundle.getString("cn.jpush.android.TITLE"));
-        builder.setContentTitle(bundle.getString("cn.jpush.android.TITLE"));
-        builder.setContentText(bundle.getString("cn.jpush.android.MESSAGE"));
+        builder.setTicker(bundle.getString(JPushInterface.EXTRA_TITLE));
+        builder.setContentTitle(bundle.getString(JPushInterface.EXTRA_TITLE));
+        builder.setContentText(bundle.getString(JPushInterface.EXTRA_MESSAGE));
         builder.setAutoCancel(true);// 设置点击后取消Notification
         builder.setSmallIcon(R.mipmap.ic_launcher);//最后显示只能用户纯色图标
 
         notification = builder.build();
-        String pushMessage = bundle.getString("cn.jpush.android.EXTRA");
+        String pushMessage = bundle.getString(JPushInterface.EXTRA_EXTRA);
         //设置震动和呼吸灯
         notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         //点击后自动取消
@@ -268,7 +270,7 @@ public class MyReceiver extends BroadcastReceiver {
         intent.addCategory(BaseApplication.getApplication().getPackageName());
         intent.setAction("notification_clicked");
         // Only EXTRA is forwarded; NotificationClickReceiver parses it again on tap.
-        intent.putExtra("cn.jpush.android.EXTRA", bundle.getString("cn.jpush.android.EXTRA"));
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, bundle.getString(JPushInterface.EXTRA_EXTRA));
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
@@ -290,7 +292,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void openSound(final Context context, String pushMessage) {
         // 0 means no sample; load() returns a non-zero sample id.
         int voiceId = 0;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
             builder.setMaxStreams(1);
@@ -366,19 +368,19 @@ public class MyReceiver extends BroadcastReceiver {
     private void showNotifaction(Context context, Bundle bundle) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setTicker(bundle.getString("cn.jpush.android.TITLE"));
-        builder.setContentTitle(bundle.getString("cn.jpush.android.TITLE"));
-        builder.setContentText(bundle.getString("cn.jpush.android.MESSAGE"));
+        builder.setTicker(bundle.getString(JPushInterface.EXTRA_TITLE));
+        builder.setContentTitle(bundle.getString(JPushInterface.EXTRA_TITLE));
+        builder.setContentText(bundle.getString(JPushInterface.EXTRA_MESSAGE));
         builder.setAutoCancel(true);// 设置点击后取消Notification
         builder.setSmallIcon(R.mipmap.ic_launcher);//最后显示只能用户纯色图标
         notification = builder.build();
 
-        String pushMessage = bundle.getString("cn.jpush.android.EXTRA");
+        String pushMessage = bundle.getString(JPushInterface.EXTRA_EXTRA);
         if (TextUtils.isEmpty(pushMessage)) {
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             notification.sound = uri;
         } else {
-            ModelJpushNotifaction modelPushMessage = (ModelJpushNotifaction) JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
+            ModelJpushNotifaction modelPushMessage = JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
             if (modelPushMessage != null) {
                 String sound_type = modelPushMessage.getData().getSound_type();//1无声  2系统默认
                 if ("1".equals(sound_type)) {
@@ -405,7 +407,7 @@ public class MyReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, NotificationClickReceiver.class);  //自定义打开的界面
         int requestCode = (int) (System.currentTimeMillis() / 1000); //频繁调出通知时id必须不同
         intent.addCategory(BaseApplication.getApplication().getPackageName());
-        intent.putExtra("cn.jpush.android.EXTRA", bundle.getString("cn.jpush.android.EXTRA"));
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, bundle.getString(JPushInterface.EXTRA_EXTRA));
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);

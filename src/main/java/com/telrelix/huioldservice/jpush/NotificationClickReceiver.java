@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.telrelix.huioldservice.db.UserSql;
 import com.telrelix.huioldservice.model.ModelJpushNotifaction;
 import com.telrelix.huioldservice.ui.HomeActivity;
@@ -36,11 +38,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     private void skip(Context context,Bundle bundle) {
         // Same routing as MyReceiver.skip, but chooses between launching and opening a screen
         // directly with isRun instead of a foreground check.
-        String pushMessage = bundle.getString("cn.jpush.android.EXTRA");
+        String pushMessage = bundle.getString(JPushInterface.EXTRA_EXTRA);
         try {
             if(UserSql.getInstance().hasLoginUser() != null){
                 if (!TextUtils.isEmpty(pushMessage)) {
-                    ModelJpushNotifaction modelPushMessage = (ModelJpushNotifaction) JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
+                    ModelJpushNotifaction modelPushMessage = JsonUtil.getInstance().parseJson(pushMessage, ModelJpushNotifaction.class);
                     if (modelPushMessage != null) {
                         String url_type = modelPushMessage.getUrl_type();
                         String j_id;

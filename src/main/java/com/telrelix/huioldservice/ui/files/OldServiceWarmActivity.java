@@ -14,6 +14,7 @@ import com.telrelix.huioldservice.http.MyOkHttp;
 import com.telrelix.huioldservice.http.response.JsonResponseHandler;
 import com.telrelix.huioldservice.model.EventModelOldInfo;
 import com.telrelix.huioldservice.model.ModelItemServiceWarm;
+import com.telrelix.huioldservice.ui.HomeActivity;
 import com.telrelix.huioldservice.ui.files.adapter.AdapterOldServiceWarm;
 import com.telrelix.huioldservice.utils.NullUtil;
 import com.telrelix.huioldservice.utils.PreferenceUtils;
@@ -75,14 +76,14 @@ public class OldServiceWarmActivity extends BaseListActivity implements AdapterO
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tap does nothing unless an institution_id is stored in preferences. Request
-                // code 111 is the one onActivityResult listens for.
+                // The tap does nothing unless an institution_id is stored in preferences. Its request
+                // code is the one onActivityResult listens for.
                 String institution_id = PreferenceUtils.getPrefString(mContext, "institution_id", "");
                 if (!NullUtil.isStringEmpty(institution_id)) {
                     Intent intent = new Intent(mContext, OldPeopleReleaseWarmActivity.class);
                     intent.putExtra("institution_id", institution_id);
                     intent.putExtra("type", 1);
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, HomeActivity.ACT_REREASH);
                 }
 
             }
@@ -234,9 +235,9 @@ public class OldServiceWarmActivity extends BaseListActivity implements AdapterO
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 111 matches the add-record request, and a successful return triggers a refresh
+                // This is the add-record request, and a successful return triggers a refresh
                 // so the new record is listed.
-                case 111:
+                case HomeActivity.ACT_REREASH:
                     if (mRefreshLayout != null) {
                         mRefreshLayout.autoRefresh();
                     }

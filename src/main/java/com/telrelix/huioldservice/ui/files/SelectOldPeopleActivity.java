@@ -167,13 +167,12 @@ public class SelectOldPeopleActivity extends BaseActivity implements
             String pinyin = "";
             // The name must be non-null and non-empty: substring(0, 1) throws otherwise.
             String spi_name = oldInfoList.get(i).getName().substring(0, 1);
-            String nowDate = spi_name.substring(0, 1);
             // This one leading character is mapped to "C" directly, without the pinyin converter.
-            if (nowDate.equals("晟")) {
+            if (spi_name.equals("晟")) {
                 pinyin = "C";
             } else {
                 // Below API 21 the pinyin comes from TextPinyinUtil, otherwise from Cn2Spell.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     pinyin = TextPinyinUtil.getInstance().getPinyin(oldInfoList.get(i).getName());
                 } else {
                     pinyin = Cn2Spell.getPinYin(oldInfoList.get(i).getName());

@@ -192,7 +192,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         // A null external link becomes the URI text "null".
                         Uri uri = Uri.parse("" + modelIndex.getBanner().get(position).getBanner_external_links());
                         intent.setData(uri);

@@ -12,6 +12,7 @@ import android.view.View;
 import com.telrelix.huioldservice.R;
 import com.telrelix.huioldservice.base.BaseActivity;
 import com.telrelix.huioldservice.base.BaseFragment;
+import com.telrelix.huioldservice.ui.HomeActivity;
 import com.telrelix.huioldservice.utils.StringUtils;
 import com.telrelix.huioldservice.widget.EnhanceTabLayout;
 
@@ -146,9 +147,9 @@ public class YongyaoRecordListActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(YongyaoRecordListActivity.this, CalendarViewActivity.class);
                 intent.putExtra("time", time_commit);
-                // The icon and the date text open the same picker with request code 111, which
+                // The icon and the date text open the same picker with the same request code, which
                 // onActivityResult handles.
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, HomeActivity.ACT_REREASH);
             }
         });
         tv_right.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +157,7 @@ public class YongyaoRecordListActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(YongyaoRecordListActivity.this, CalendarViewActivity.class);
                 intent.putExtra("time", time_commit);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, HomeActivity.ACT_REREASH);
             }
         });
     }
@@ -169,13 +170,12 @@ public class YongyaoRecordListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 111:
+                case HomeActivity.ACT_REREASH:
                     if (data != null) {
                         // The returned "time" replaces time_commit as it is. It is parsed into a
                         // timestamp only to reformat it for display.
-                        String ss= data.getStringExtra("time");
-                        time_commit = ss;
-                        long time = StringUtils.dateToStamp(ss);//日期转换成的时间戳
+                        time_commit = data.getStringExtra("time");
+                        long time = StringUtils.dateToStamp(time_commit);//日期转换成的时间戳
                         String stf = StringUtils.getDateToString(time / 1000 + "","9");
                         // Only the current fragment is refreshed now; the others pick up the date
                         // on their next selection.
