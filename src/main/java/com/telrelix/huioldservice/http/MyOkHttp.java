@@ -104,7 +104,7 @@ public class MyOkHttp {
                             out.write(buf, 0, n);
                             cur += n;
                             final long done = cur;
-                            main(new Runnable() {
+                            runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     h.onProgress(done, total);
@@ -114,7 +114,7 @@ public class MyOkHttp {
                     } finally {
                         out.close();
                     }
-                    main(new Runnable() {
+                    runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             h.onFinish(file);
@@ -181,7 +181,7 @@ public class MyOkHttp {
                         failed(h, code, "数据格式错误");
                         return;
                     }
-                    main(new Runnable() {
+                    runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             ((JsonResponseHandler) h).onSuccess(code, json);
@@ -193,7 +193,7 @@ public class MyOkHttp {
     }
 
     private static void failed(final IResponseHandler h, final int code, final String msg) {
-        main(new Runnable() {
+        runOnMain(new Runnable() {
             @Override
             public void run() {
                 h.onFailure(code, msg);
@@ -202,7 +202,7 @@ public class MyOkHttp {
     }
 
     private static void downloadFailed(final DownloadResponseHandler h, final String msg) {
-        main(new Runnable() {
+        runOnMain(new Runnable() {
             @Override
             public void run() {
                 h.onFailure(msg);
@@ -210,7 +210,7 @@ public class MyOkHttp {
         });
     }
 
-    private static void main(Runnable r) {
+    private static void runOnMain(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
@@ -247,7 +247,7 @@ public class MyOkHttp {
                     super.write(source, byteCount);
                     written += byteCount;
                     final long cur = written;
-                    main(new Runnable() {
+                    runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             h.onProgress(cur, total);

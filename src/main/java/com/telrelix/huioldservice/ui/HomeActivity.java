@@ -46,7 +46,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private ImageView iv_half;
     private Button btn_center;
     // 底部按钮
-    private TextView  txt_my, txt_order;
+    private TextView  txt_my, txt_home;
     private BaseFragment fragmentHome;
     private BaseFragment fragmentMy;
     private List<String> types_list = new ArrayList<>();
@@ -77,7 +77,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         rb_bottom_home = findViewById(R.id.rb_bottom_home);
         rb_bottom_my = findViewById(R.id.rb_bottom_my);
 
-        txt_order = findViewById(R.id.txt_home);
+        txt_home = findViewById(R.id.txt_home);
         txt_my = findViewById(R.id.txt_my);
 
         fl_bottom_home = findViewById(R.id.fl_bottom_home);
@@ -173,13 +173,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * rbs and tvs are paired by index: home with txt_order (R.id.txt_home), my with txt_my.
+     * rbs and tvs are paired by index: home with txt_home, my with txt_my.
      * Reordering one array without the other colours the wrong label. Views are matched by id, so
      * exactly the passed tab ends up checked and orange, and the other gray.
      */
     public void setButtomUI(RadioButton rb) {
         RadioButton[] rbs = {rb_bottom_home, rb_bottom_my};
-        TextView[] tvs = {txt_order, txt_my};
+        TextView[] tvs = {txt_home, txt_my};
         for (int i = 0; i < rbs.length; i++) {
             RadioButton rb_item = rbs[i];
             if (rb_item.getId() != rb.getId()) {

@@ -66,7 +66,7 @@ public class Add_Edit_OldInfoActivity extends BaseActivity implements OldInfoAdd
      * Index 0 maps to sex code "1" and index 1 to "2" in onViewClicked, so the order here must not
      * change.
      */
-    String[] setItem = {"男性", "女性"};
+    String[] sexItems = {"男性", "女性"};
     @BindView(R.id.tv_jigou_name)
     TextView mTvJigouName;
     @BindView(R.id.et_old_name)
@@ -258,10 +258,10 @@ public class Add_Edit_OldInfoActivity extends BaseActivity implements OldInfoAdd
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_sex:
-                new CommonChooseDialog(this, setItem, new CommonChooseDialog.OnClickItemListener() {
+                new CommonChooseDialog(this, sexItems, new CommonChooseDialog.OnClickItemListener() {
                     @Override
                     public void onClickItem(int postion) {
-                        mTvSex.setText(setItem[postion]);
+                        mTvSex.setText(sexItems[postion]);
                         if (postion == 0) {
                             old_sex = "1";
                         } else {

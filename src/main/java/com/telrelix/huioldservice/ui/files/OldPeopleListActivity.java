@@ -27,7 +27,6 @@ import com.telrelix.huioldservice.widget.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +47,6 @@ public class OldPeopleListActivity extends BaseActivity implements View.OnClickL
     private List<GroupMemberBean> SourceDateList = new ArrayList<>();
     private PinyinComparator pinyinComparator;
     private TextView txt_search;
-    private HashMap<Integer, Boolean> sss;
     private ImageView search_back;
     private RelativeLayout rel_no_data;
     SelectOldPresenter mPresenter;

@@ -110,22 +110,22 @@ public class OldServiceWarmActivity extends BaseListActivity implements AdapterO
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 if (JsonUtil.getInstance().isSuccess(response)) {
-                    ModelItemServiceWarm modelNoticeDetail = (ModelItemServiceWarm) JsonUtil.getInstance().parseJsonFromResponse(response, ModelItemServiceWarm.class);
+                    ModelItemServiceWarm modelServiceWarm = JsonUtil.getInstance().parseJsonFromResponse(response, ModelItemServiceWarm.class);
                     // If parsing yields null, the list and the no-data view are left as they were.
                     // Only the refresh indicators are stopped.
-                    if (modelNoticeDetail != null) {
-                        if (modelNoticeDetail.getList() != null
-                                && modelNoticeDetail.getList().size() > 0) {
+                    if (modelServiceWarm != null) {
+                        if (modelServiceWarm.getList() != null
+                                && modelServiceWarm.getList().size() > 0) {
                             mRelNoData.setVisibility(View.GONE);
                             // Page 1 replaces the current rows, and later pages append to them.
                             if (page == 1) {
                                 mDatas.clear();
                             }
-                            mDatas.addAll(modelNoticeDetail.getList());
+                            mDatas.addAll(modelServiceWarm.getList());
                             // Example: after loading page 2 with getTotalPages() of 2, page
                             // becomes 3, which is greater than 2, so load-more is switched off.
                             page++;
-                            if (page > modelNoticeDetail.getTotalPages()) {
+                            if (page > modelServiceWarm.getTotalPages()) {
                                 mRefreshLayout.setEnableLoadMore(false);
                             } else {
                                 mRefreshLayout.setEnableLoadMore(true);

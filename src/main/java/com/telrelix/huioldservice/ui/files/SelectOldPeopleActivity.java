@@ -273,8 +273,8 @@ public class SelectOldPeopleActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshList(EventModelOldInfo mode) {
-        if (mode != null) {
+    public void onRefreshList(EventModelOldInfo event) {
+        if (event != null) {
             mPresenter.getOldList(institution_id,"");
         }
 

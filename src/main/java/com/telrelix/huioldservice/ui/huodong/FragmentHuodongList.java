@@ -156,11 +156,11 @@ public class FragmentHuodongList extends BaseFragment {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 if (JsonUtil.getInstance().isSuccess(response)) {
-                    ModelHuodong newsListModel = JsonUtil.getInstance().parseJsonFromResponse(response, ModelHuodong.class);
-                    if (newsListModel != null) {
+                    ModelHuodong huodongPage = JsonUtil.getInstance().parseJsonFromResponse(response, ModelHuodong.class);
+                    if (huodongPage != null) {
                         // An empty first page shows the no-data view and clears the list. An empty
                         // later page only turns load-more off.
-                        if (newsListModel.getList() == null || newsListModel.getList().size() <= 0) {//没有更多数据
+                        if (huodongPage.getList() == null || huodongPage.getList().size() <= 0) {//没有更多数据
                             if (page == 1) {
                                 mRelNoData.setVisibility(View.VISIBLE);
                                 mDatas.clear();
@@ -172,11 +172,11 @@ public class FragmentHuodongList extends BaseFragment {
                             if (page == 1) {
                                 mDatas.clear();
                             }
-                            mDatas.addAll(newsListModel.getList());
+                            mDatas.addAll(huodongPage.getList());
                             // page is advanced before comparing. With totalPages 3, loading page 3
                             // makes page 4, which is greater than 3, so load-more turns off.
                             page++;
-                            if (page > newsListModel.getTotalPages()) {//没有更多数据
+                            if (page > huodongPage.getTotalPages()) {//没有更多数据
                                 mRefreshLayout.setEnableLoadMore(false);
                             } else {//不止一页
                                 mRefreshLayout.setEnableLoadMore(true);

@@ -162,21 +162,21 @@ public class FragmentRecordList extends BaseFragment implements YongyaoRecordAda
                 mRefreshLayout.finishLoadMore();
                 if (JsonUtil.getInstance().isSuccess(response)) {
                     //请求成功
-                    ModelMedicineRecord modelCityShow = (ModelMedicineRecord) JsonUtil.getInstance()
+                    ModelMedicineRecord recordPage = JsonUtil.getInstance()
                             .parseJsonFromResponse(response, ModelMedicineRecord.class);
-                    if (modelCityShow != null) {
+                    if (recordPage != null) {
 
-                        if (modelCityShow.getList() != null && modelCityShow.getList().size() > 0) {
+                        if (recordPage.getList() != null && recordPage.getList().size() > 0) {
                             mRelNoData.setVisibility(View.GONE);
                             // The first page replaces the list; later pages are appended.
                             if (page == 1) {
                                 mDatas.clear();
                             }
-                            mDatas.addAll(modelCityShow.getList());
+                            mDatas.addAll(recordPage.getList());
                             // Example: totalPages 3. After page 3 loads, page becomes 4, which is
                             // more than 3, so load-more is turned off.
                             page++;
-                            if (page > modelCityShow.getTotalPages()) {
+                            if (page > recordPage.getTotalPages()) {
                                 mRefreshLayout.setEnableLoadMore(false);
                             } else {
                                 mRefreshLayout.setEnableLoadMore(true);

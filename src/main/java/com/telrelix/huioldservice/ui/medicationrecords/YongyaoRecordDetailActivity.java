@@ -113,11 +113,11 @@ public class YongyaoRecordDetailActivity extends BaseActivity {
                 hideDialog(smallDialog);
                 if (JsonUtil.getInstance().isSuccess(response)) {
                     //请求成功
-                    ModelMedicineRecordDetail modelCityShow = (ModelMedicineRecordDetail) JsonUtil.getInstance()
+                    ModelMedicineRecordDetail recordDetail = JsonUtil.getInstance()
                             .parseJsonFromResponse(response, ModelMedicineRecordDetail.class);
-                    if (modelCityShow != null) {
+                    if (recordDetail != null) {
                         // An is_state of 0 hides the complete button.
-                        if (modelCityShow.getIs_state() == 0) {
+                        if (recordDetail.getIs_state() == 0) {
                             //不展示
                             mLyBtn.setVisibility(View.GONE);
                         } else {
@@ -125,10 +125,10 @@ public class YongyaoRecordDetailActivity extends BaseActivity {
                         }
                         // The finish block is only visible for "已完成". "未完成" shows amber, "已完成"
                         // shows green, and any other state shows red.
-                        if ("未完成".equals(modelCityShow.getState_cn())) {
+                        if ("未完成".equals(recordDetail.getState_cn())) {
                             mLyFinish.setVisibility(View.GONE);
                             mTvStatus.setTextColor(Color.parseColor("#FFC028"));
-                        } else if ("已完成".equals(modelCityShow.getState_cn())) {
+                        } else if ("已完成".equals(recordDetail.getState_cn())) {
                             mLyFinish.setVisibility(View.VISIBLE);
                             mTvStatus.setTextColor(Color.parseColor("#05A201"));
 
@@ -136,21 +136,21 @@ public class YongyaoRecordDetailActivity extends BaseActivity {
                             mLyFinish.setVisibility(View.GONE);
                             mTvStatus.setTextColor(Color.parseColor("#FF3D01"));
                         }
-                        mTvStatus.setText(modelCityShow.getState_cn());
-                        mTvYongyaoTime.setText("" + modelCityShow.getEatime());
-                        mTvOldName.setText("" + modelCityShow.getP_name());
-                        mTvPhone.setText("" + modelCityShow.getP_phone());
-                        mTvFinishTime.setText(StringUtils.getDateToString(modelCityShow.getEat_endtime(), "1"));
-                        mTvCaozuoren.setText("" + modelCityShow.getUser_name());
-                        mTvContent.setText("" + modelCityShow.getNote());
+                        mTvStatus.setText(recordDetail.getState_cn());
+                        mTvYongyaoTime.setText("" + recordDetail.getEatime());
+                        mTvOldName.setText("" + recordDetail.getP_name());
+                        mTvPhone.setText("" + recordDetail.getP_phone());
+                        mTvFinishTime.setText(StringUtils.getDateToString(recordDetail.getEat_endtime(), "1"));
+                        mTvCaozuoren.setText("" + recordDetail.getUser_name());
+                        mTvContent.setText("" + recordDetail.getNote());
 
-                        if (modelCityShow.getDrug() != null && modelCityShow.getDrug().size() > 0) {
+                        if (recordDetail.getDrug() != null && recordDetail.getDrug().size() > 0) {
                             // Old rows are cleared before they are rebuilt, so reloading after
                             // completion does not duplicate them. This only happens when the new
                             // list is non-empty.
                             mLyYongyaoList.removeAllViews();
-                            for (int i = 0; i < modelCityShow.getDrug().size(); i++) {
-                                final ModelMedicineRecordDetail.DrugBean item = modelCityShow.getDrug().get(i);
+                            for (int i = 0; i < recordDetail.getDrug().size(); i++) {
+                                final ModelMedicineRecordDetail.DrugBean item = recordDetail.getDrug().get(i);
                                 // The row is inflated without a parent, so its root layout params
                                 // are ignored and the LinearLayout applies its defaults.
                                 View view = LayoutInflater.from(YongyaoRecordDetailActivity.this).inflate(R.layout.activity_old_detail_yongyao_item, null);

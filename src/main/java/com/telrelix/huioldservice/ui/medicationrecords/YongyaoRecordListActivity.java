@@ -127,9 +127,9 @@ public class YongyaoRecordListActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Every tab switch re-queries with the current time_commit. A date picked while
                 // one tab is showing therefore applies to the others when they are selected.
-                FragmentRecordList orderList = (FragmentRecordList) mFragments.get(tab.getPosition());
-                currentFragment = orderList;
-                orderList.searchBykeyword(time_commit);
+                FragmentRecordList fragment = (FragmentRecordList) mFragments.get(tab.getPosition());
+                currentFragment = fragment;
+                fragment.searchBykeyword(time_commit);
             }
 
             @Override

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class NewsDetailActivity extends BaseActivity {
 
     private WebView mWebview;
-    private TextView mTvName;
+    private TextView mTvTitle;
     private TextView tv_fabu_person;
     private TextView tv_laiyuan;
     private TextView tv_person_addtime;
@@ -66,7 +66,7 @@ public class NewsDetailActivity extends BaseActivity {
     protected void initView() {
         findTitleViews();
         titleName.setText(type_name);
-        mTvName = findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         /** 资讯 */
         ll_zixun_container = findViewById(R.id.ll_zixun_container);
         tv_fabu_person = findViewById(R.id.tv_fabu_person);
@@ -147,11 +147,11 @@ public class NewsDetailActivity extends BaseActivity {
                 // path.
                 hideDialog(smallDialog);
                 if (JsonUtil.getInstance().isSuccess(response)) {
-                    ModelNewsDetail modelNewsDetail = (ModelNewsDetail) JsonUtil.getInstance().parseJsonFromResponse(response, ModelNewsDetail.class);
+                    ModelNewsDetail modelNewsDetail = JsonUtil.getInstance().parseJsonFromResponse(response, ModelNewsDetail.class);
                     if (modelNewsDetail != null) {
 
                         if (type == 0) {
-                            mTvName.setText(modelNewsDetail.getTitle());
+                            mTvTitle.setText(modelNewsDetail.getTitle());
                             if (!NullUtil.isStringEmpty(modelNewsDetail.getUsername())) {
                                 tv_fabu_person.setText("发布人：" + modelNewsDetail.getUsername());
                             } else {
@@ -165,7 +165,7 @@ public class NewsDetailActivity extends BaseActivity {
                             // one to the matching row's read count.
                             EventBus.getDefault().post(modelNewsDetail);
                         } else if (type == 1) {
-                            mTvName.setText(modelNewsDetail.getTitle());
+                            mTvTitle.setText(modelNewsDetail.getTitle());
                             // Status 1 is pending, 2 is in progress, and every other value,
                             // including 0, shows as ended.
                             if (modelNewsDetail.getStatus() == 1) {
@@ -188,7 +188,7 @@ public class NewsDetailActivity extends BaseActivity {
                             tv_fabu_time.setText("发布日期：" + StringUtils.getDateToString(modelNewsDetail.getAddtime(), "2"));
                         } else if (type == 2) {
 
-                            mTvName.setText(modelNewsDetail.getTitle());
+                            mTvTitle.setText(modelNewsDetail.getTitle());
                             // Type 2 shows add_time as received, without the date formatting used
                             // for type 0.
                             tv_person_addtime.setText(modelNewsDetail.getAdd_time()+"");

@@ -102,7 +102,7 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
                 // This drops the one-character suffix to get the number, e.g. "2019年" becomes
                 // "2019".
                 selectYear = (String) mYearAdapter.getItemText(wheel.getCurrentItem());
-                currentYear = selectYear.substring(0, selectYear.length() - 1).toString();
+                currentYear = selectYear.substring(0, selectYear.length() - 1);
                 // A year change rebuilds the day list because February's length depends on leap
                 // years. The day wheel gets a new adapter.
                 calDays(currentYear, currentMonth);
@@ -121,7 +121,7 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
                 // A month change rebuilds the day list, e.g. "2月" in a non-leap year gives 28 day
                 // items.
                 selectMonth = (String) mMonthAdapter.getItemText(wheel.getCurrentItem());
-                currentMonth = selectMonth.substring(0, selectMonth.length() - 1).toString();
+                currentMonth = selectMonth.substring(0, selectMonth.length() - 1);
                 calDays(currentYear, currentMonth);
                 initDays(Integer.parseInt(day));
                 mDaydapter = new ArrayWheelAdapter2<String>(context, arry_days);
@@ -138,7 +138,7 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // The day label is stripped the same way, e.g. "15日" becomes "15".
                 selectDay = (String) mDaydapter.getItemText(wheel.getCurrentItem());
-                currentDay = selectDay.substring(0, selectDay.length() - 1).toString();
+                currentDay = selectDay.substring(0, selectDay.length() - 1);
             }
         });
         wheelview3.setVisibleItems(5);
@@ -146,7 +146,7 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 selectHour = (String) mHourdapter.getItemText(wheel.getCurrentItem());
-                currentHour = selectHour.substring(0, selectHour.length() - 1).toString();
+                currentHour = selectHour.substring(0, selectHour.length() - 1);
             }
         });
         wheelview4.setVisibleItems(5);
@@ -260,8 +260,8 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
     }
 
     public String getDay() {
-        int month = Calendar.getInstance().get(Calendar.DATE);
-        return month + "";
+        int dayOfMonth = Calendar.getInstance().get(Calendar.DATE);
+        return dayOfMonth + "";
     }
 
     public String getHour() {
@@ -333,9 +333,9 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
         wheelview2.setCurrentItem(caculateMonthIndex(currentMonth));
 
         calDays(currentYear, currentMonth);
-        // The class-qualified name reaches the day-count field written by calDays, not the day
-        // parameter that shadows it.
-        initDays(Integer.parseInt(WheelWindowDateAndTimePicker.this.day));
+        // this.day is the day-count field written by calDays, not the day parameter that shadows
+        // it.
+        initDays(Integer.parseInt(this.day));
 
         mDaydapter = new ArrayWheelAdapter2<String>(context, arry_days);
         wheelview3.setViewAdapter(mDaydapter);

@@ -49,8 +49,8 @@ import org.json.JSONObject;
 public class Add_Edit_JiankangFileActivity extends BaseActivity implements View.OnTouchListener {
 
     /**
-     * Set from the "type" extra. A value of 1 loads mOldDetail into the form and posts to the edit
-     * endpoint; any other value adds a new record.
+     * Set from the "type" extra. A value of 0 adds a new record; any other value posts to the edit
+     * endpoint, and 1 also loads mOldDetail into the form.
      */
     private int type = 0; //0 添加，1 编辑
     private String type_name = "";
@@ -215,10 +215,10 @@ public class Add_Edit_JiankangFileActivity extends BaseActivity implements View.
                 }
                 mGuoNameList.add(mOldDetail.getAllergy().get(i).getC_name());
 
-                ModelSelectCommon mmm = new ModelSelectCommon();
-                mmm.setName(mOldDetail.getAllergy().get(i).getC_name());
-                mmm.setId(mOldDetail.getAllergy().get(i).getId());
-                modelSelectGuomin.add(mmm);
+                ModelSelectCommon model = new ModelSelectCommon();
+                model.setName(mOldDetail.getAllergy().get(i).getC_name());
+                model.setId(mOldDetail.getAllergy().get(i).getId());
+                modelSelectGuomin.add(model);
             }
 
             final LayoutInflater mInflater = LayoutInflater.from(mContext);

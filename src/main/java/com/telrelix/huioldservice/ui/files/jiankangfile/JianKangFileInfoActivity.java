@@ -158,7 +158,7 @@ public class JianKangFileInfoActivity extends BaseActivity {
                 }
                 final LayoutInflater mInflater = LayoutInflater.from(mContext);
                 // A new adapter is built on each load rather than updating the old one.
-                TagAdapter tagAdapter = new TagAdapter<String>(mBingNameList) {
+                TagAdapter<String> tagAdapter = new TagAdapter<String>(mBingNameList) {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
 
@@ -197,7 +197,7 @@ public class JianKangFileInfoActivity extends BaseActivity {
                     mManNameList.add(jiankangFile.getManxing_b().get(i));
                 }
                 final LayoutInflater mInflater = LayoutInflater.from(mContext);
-                TagAdapter tagAdapter = new TagAdapter<String>(mManNameList) {
+                TagAdapter<String> tagAdapter = new TagAdapter<String>(mManNameList) {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
 
@@ -222,7 +222,7 @@ public class JianKangFileInfoActivity extends BaseActivity {
                     mGuoNameList.add(jiankangFile.getGuomin_jb().get(i));
                 }
                 final LayoutInflater mInflater = LayoutInflater.from(mContext);
-                TagAdapter tagAdapter = new TagAdapter<String>(mGuoNameList) {
+                TagAdapter<String> tagAdapter = new TagAdapter<String>(mGuoNameList) {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
 

@@ -89,8 +89,8 @@ public class SelectTimeActivity extends BaseActivity {
                     SmartToast.showInfo("请选择结束时间");
                     return;
                 }
-                Long time1 = StringUtils.dateToStamp(mTvStart.getText().toString());
-                Long time2 = StringUtils.dateToStamp(mTvEnd.getText().toString());
+                long time1 = StringUtils.dateToStamp(mTvStart.getText().toString());
+                long time2 = StringUtils.dateToStamp(mTvEnd.getText().toString());
                 // Only a start after the end is rejected. Equal dates pass and give a one-day
                 // range.
                 if (time1 - time2 > 0) {

@@ -125,12 +125,12 @@ public class Add_EditYongYaoActivity extends BaseActivity {
             if ("无结束时间".equals(mDrugDetail.getEndtime())) {
                 // The server signals an open-ended plan with this literal text, so it maps to
                 // state -1 rather than being shown as a date.
-                mTvYongYaoEnd = -1;
+                mYongYaoEndState = -1;
                 mIvSelect.setBackgroundResource(R.mipmap.ic_radio_selected);
             } else {
                 mIvSelect.setBackgroundResource(R.mipmap.ic_radio_unselected);
                 mTvEndTime.setText(mDrugDetail.getEndtime());
-                mTvYongYaoEnd = 1;
+                mYongYaoEndState = 1;
             }
             mTvYongyaoTime.setText(mDrugDetail.getEatime().substring(0, mDrugDetail.getEatime().indexOf(" - ")));
             // This takes everything after the first hyphen, so it depends on the start time itself
@@ -153,7 +153,6 @@ public class Add_EditYongYaoActivity extends BaseActivity {
                     etYaowuName.setEnabled(false);
                     etYaowuNum.setEnabled(false);
                     etContent.setEnabled(false);
-                    mDrugDetail.getDrug().get(i).getId();
                     // The drug id is stored on the row as well as on its delete icon. The row tag
                     // is how durgDelete finds which view to remove after the server confirms.
                     conditionView.setTag(mDrugDetail.getDrug().get(i).getId());
@@ -202,9 +201,9 @@ public class Add_EditYongYaoActivity extends BaseActivity {
             SmartToast.showInfo("请选择开始时间");
             return;
         }
-        // mTvYongYaoEnd is a three-state flag: 0 means no choice yet, -1 means "no end time" is
+        // mYongYaoEndState is a three-state flag: 0 means no choice yet, -1 means "no end time" is
         // ticked, and 1 means an end date was picked. Only 0 is rejected here.
-        if (mTvYongYaoEnd == 0) {
+        if (mYongYaoEndState == 0) {
             SmartToast.showInfo("请选择结束时间");
             return;
         }
@@ -259,11 +258,11 @@ public class Add_EditYongYaoActivity extends BaseActivity {
         showDialog(smallDialog);
         Map<String, String> map = new HashMap<>();
         map.put("startime", mTvStartTime.getText().toString().trim());
-        // -1 is sent as the string "-1". If mTvYongYaoEnd were still 0, no endtime key would be
+        // -1 is sent as the string "-1". If mYongYaoEndState were still 0, no endtime key would be
         // sent, but the check above already returns in that case.
-        if (mTvYongYaoEnd == -1) {
+        if (mYongYaoEndState == -1) {
             map.put("endtime", "-1");
-        } else if (mTvYongYaoEnd == 1) {
+        } else if (mYongYaoEndState == 1) {
             map.put("endtime", mTvEndTime.getText().toString().trim());
         }
         map.put("eatime", mTvYongyaoTime.getText().toString().trim() + " - " + mTvYongyaoEndTime.getText().toString().trim());
@@ -379,7 +378,7 @@ public class Add_EditYongYaoActivity extends BaseActivity {
     private int old_id = 0;
     private String institution_id = "";
     private String tixing_id = "";
-    int mTvYongYaoEnd = 0;
+    int mYongYaoEndState = 0;
     String url;
     List<ModelOldDrugTag> mDrugTags = new ArrayList<>();
     ModelOldDrugDetail mDrugDetail;
@@ -417,11 +416,11 @@ public class Add_EditYongYaoActivity extends BaseActivity {
                 // This toggles "no end time". Turning it off returns to state 0 rather than 1, so
                 // an end date must be picked again before committing. Turning it on clears any
                 // picked end date.
-                if (mTvYongYaoEnd == -1) {
-                    mTvYongYaoEnd = 0;
+                if (mYongYaoEndState == -1) {
+                    mYongYaoEndState = 0;
                     mIvSelect.setBackgroundResource(R.mipmap.ic_radio_unselected);
                 } else {
-                    mTvYongYaoEnd = -1;
+                    mYongYaoEndState = -1;
                     mTvEndTime.setText("");
                     mIvSelect.setBackgroundResource(R.mipmap.ic_radio_selected);
                 }
@@ -480,7 +479,7 @@ public class Add_EditYongYaoActivity extends BaseActivity {
                             mTvEndTime.setText(strformat);
                             // Picking an end date switches to state 1 and unticks "no end time",
                             // so the two choices stay exclusive.
-                            mTvYongYaoEnd = 1;
+                            mYongYaoEndState = 1;
                             mIvSelect.setBackgroundResource(R.mipmap.ic_radio_unselected);
                         }
                     }
