@@ -76,8 +76,8 @@ public class OldServiceWarmActivity extends BaseListActivity implements AdapterO
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tap does nothing unless an institution_id is stored in preferences. Its request
-                // code is the one onActivityResult listens for.
+                // The tap does nothing unless an institution_id is stored in preferences. The
+                // request code is the one onActivityResult listens for.
                 String institution_id = PreferenceUtils.getPrefString(mContext, "institution_id", "");
                 if (!NullUtil.isStringEmpty(institution_id)) {
                     Intent intent = new Intent(mContext, OldPeopleReleaseWarmActivity.class);
