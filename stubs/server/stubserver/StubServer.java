@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's backend server (the API behind http/ApiHttpClient): the JDK HttpServer on 127.0.0.1,
+ * Stands in for the app's backend server (the API behind http/ApiHttpClient): OkHttp's MockWebServer on 127.0.0.1,
  * data in memory, seeded from seed.json beside this class, with the pictures it names in seed/. Answers are HTTP 200
  * {"status":1|0,"msg":..,"data":..}.
  */
@@ -9,9 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +17,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -40,7 +37,13 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StubServer implements HttpHandler {
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class StubServer extends Dispatcher {
     private static final int PAGE = 10;
     private static final Pattern PART_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final String[] PEOPLE_REQ = {"name", "sex", "idcard", "birthday", "phone", "livetype", "contact", "telphone"};
@@ -50,7 +53,7 @@ public class StubServer implements HttpHandler {
             "provide_oneself", "marriage"};
     private static final String[] TASK_STATES = {"", "未完成", "已完成", "已过期"};
 
-    private final HttpServer http;
+    private final MockWebServer http;
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject db;
@@ -61,17 +64,17 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    private StubServer(HttpServer http) {
+    private StubServer(MockWebServer http) {
         this.http = http;
     }
 
     public static StubServer start() {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            MockWebServer http = new MockWebServer();
             StubServer s = new StubServer(http);
             s.reset();
-            http.createContext("/", s);
-            http.start();
+            http.setDispatcher(s);
+            http.start(InetAddress.getByName("127.0.0.1"), 0);
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -83,7 +86,7 @@ public class StubServer implements HttpHandler {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getPort();
     }
 
     public String baseUrl() {
@@ -100,14 +103,18 @@ public class StubServer implements HttpHandler {
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            http.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
-    public void handle(HttpExchange ex) throws IOException {
-        String[] uri = ex.getRequestURI().toString().split("\\?", 2);
+    public MockResponse dispatch(RecordedRequest request) {
+        String[] uri = request.getPath().split("\\?", 2);
         String path = uri[0].replaceAll("/+", "/").toLowerCase();
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = request.getBody().readByteArray();
         if (path.startsWith("/img/") || path.startsWith("/apk/")) {
             byte[] f;
             synchronized (this) {
@@ -116,15 +123,16 @@ public class StubServer implements HttpHandler {
             if (f == null && path.startsWith("/img/seed/")) {
                 try (InputStream in = StubServer.class.getResourceAsStream(path.substring(5))) {
                     f = in == null ? null : readAll(in);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
                 }
             }
-            send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
-            return;
+            return send(f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
         }
         Map<String, String> q = new HashMap<>();
         List<byte[]> uploads = new ArrayList<>();
         parseForm(uri.length > 1 ? uri[1] : null, q);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             parseMultipart(body, type, q, uploads);
         } else {
@@ -139,10 +147,9 @@ public class StubServer implements HttpHandler {
             out = answer(0, f.getMessage(), null);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, e.toString().getBytes(StandardCharsets.UTF_8), "text/plain");
-            return;
+            return send(500, e.toString().getBytes(StandardCharsets.UTF_8), "text/plain");
         }
-        send(ex, 200, out.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        return send(200, out.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     private JsonObject route(String path, Map<String, String> q, List<byte[]> uploads) {
@@ -953,13 +960,8 @@ public class StubServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            ex.getResponseBody().write(body);
-        }
-        ex.close();
+    private static MockResponse send(int code, byte[] body, String type) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
     private static void parseForm(String s, Map<String, String> q) {
