@@ -110,9 +110,7 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
                 mDaydapter = new ArrayWheelAdapter2<String>(context, arry_days);
                 wheelview3.setViewAdapter(mDaydapter);
                 wheelview3.setVisibleItems(5);
-                // A shorter new list moves "31日" to "30日", as the wheel does.
-                currentDay = Math.min(Integer.parseInt(currentDay), arry_days.size()) + "";
-                selectDay = currentDay + "日";
+                keepDayInList();
             }
         });
         wheelview2.addChangingListener(new OnWheelChangedListener() {
@@ -127,9 +125,7 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
                 mDaydapter = new ArrayWheelAdapter2<String>(context, arry_days);
                 wheelview3.setViewAdapter(mDaydapter);
                 wheelview3.setVisibleItems(5);
-                // A shorter new list moves "31日" to "30日", as the wheel does.
-                currentDay = Math.min(Integer.parseInt(currentDay), arry_days.size()) + "";
-                selectDay = currentDay + "日";
+                keepDayInList();
             }
         });
         wheelview2.setVisibleItems(5);
@@ -286,6 +282,15 @@ public class WheelWindowDateAndTimePicker implements View.OnClickListener {
         for (int j = 1; j <= 12; j++) {
             arry_months.add(j + "月");
         }
+    }
+
+    /**
+     * After a listener rebuilds the day list, a shorter list moves "31日" to "30日", as the wheel
+     * does.
+     */
+    private void keepDayInList() {
+        currentDay = Math.min(Integer.parseInt(currentDay), arry_days.size()) + "";
+        selectDay = currentDay + "日";
     }
 
     public void initDays(int days) {
